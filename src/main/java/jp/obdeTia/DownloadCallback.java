@@ -1,0 +1,36 @@
+package jp.obdeTia;
+
+import android.os.Handler;
+
+import jp.obdeTia.download.DownloadListener;
+
+	/**
+	 * Finished downloads are handled on a new thread.
+	 */
+	class DownloadCallback extends DownloadListener
+	{
+		final AdDataLoader listener;
+		DownloadCallback(AdDataLoader listener)
+		{
+			this.listener = listener;
+		}
+		@Override
+		public void onDownloaded(final String key)
+		{
+			Thread thread = new Thread(new DownloadedDataTask(this, key));
+			thread.start();
+		}
+		@Override
+		public void onFailed(String key)
+		{
+			AdLog.log("アドデータ取得 失敗!", key);
+			listener.host.setAdData((String) null);
+			listener.host.updateAdView();
+			listener.host.adLoading = false;
+			// new Handler() binds to the calling thread's Looper. The retry runs after 100000 ms,
+			// which is 100 seconds.
+			Handler handler = new Handler();
+			final TimerTickTask timerTask = new TimerTickTask(this);
+			handler.postDelayed(timerTask, 100000);
+		}
+	}

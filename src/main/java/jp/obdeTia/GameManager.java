@@ -1,0 +1,735 @@
+package jp.obdeTia;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.opengl.GLSurfaceView;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import javax.microedition.khronos.opengles.GL11;
+
+/**
+ * Shared hub for one game activity: lifecycle callbacks, touch routing, menus, analytics and the
+ * button list. Several fields are static, so they are shared by every instance.
+ */
+public class GameManager
+{
+    /**
+     * Trackers cached by TrackerType only, filled lazily under the class lock.
+     */
+    private static HashMap trackers = new HashMap();
+    /**
+     * Returns the app tracker and sets its screen name to "MAIN" on every call.
+     */
+    public static Tracker getTracker(Context paramContext, String propertyId)
+    {
+        Tracker localTrackerImpl = GameManager.getTracker(paramContext, propertyId, TrackerType.APP_TRACKER);
+        localTrackerImpl.setScreenName("MAIN");
+        return localTrackerImpl;
+    }
+    /**
+     * The cache key ignores propertyId, so the id passed on the first call fixes the tracker for
+     * the whole process. Later calls with another id get that same tracker.
+     */
+    private static synchronized Tracker getTracker(Context paramContext, String propertyId, TrackerType paramTrackerType)
+    {
+        if (!trackers.containsKey(paramTrackerType)) {
+            GoogleAnalytics localAnalytics = GoogleAnalytics.getInstance(paramContext);
+            Tracker localObject2 = null;
+            switch (paramTrackerType) {
+                case APP_TRACKER:
+                    localObject2 = localAnalytics.newTracker(propertyId);
+                    break;
+            }
+            trackers.put(paramTrackerType, localObject2);
+        }
+        return (Tracker)trackers.get(paramTrackerType);
+    }
+    public static TouchPoint newTouchPoint(float posX, float posY)
+    {
+        TouchPoint localTouchPoint = new TouchPoint(posX, posY);
+        return localTouchPoint;
+    }
+    /**
+     * An empty property id sends nothing. The three overloads differ only in how many event fields
+     * they set.
+     */
+    public static void sendEvent(Context mContext, String mPropertyId, String category, String action, String label, long value)
+    {
+        if ((mPropertyId.length() == 0) || (mPropertyId.equals(""))) {
+            return;
+        }
+        Tracker t = getTracker(mContext, mPropertyId);
+        t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).setValue(value).build());
+    }
+    public static void sendEvent(Context mContext, String mPropertyId, String category, String action, String label)
+    {
+        if ((mPropertyId.length() == 0) || (mPropertyId.equals(""))) {
+            return;
+        }
+        Tracker t = getTracker(mContext, mPropertyId);
+        t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
+    }
+    public static void sendEvent(Context mContext, String mPropertyId, String category, String action)
+    {
+        if ((mPropertyId.length() == 0) || (mPropertyId.equals(""))) {
+            return;
+        }
+        Tracker t = getTracker(mContext, mPropertyId);
+        t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).build());
+    }
+    /**
+     * View.setBackground exists from API 16 (Jelly Bean). Older devices need
+     * setBackgroundDrawable.
+     */
+    @SuppressLint("NewApi")
+    public static void setBackground(View localView, Drawable localDrawable)
+    {
+        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+        if (currentapiVersion >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+            localView.setBackground(localDrawable);
+        } else {
+            localView.setBackgroundDrawable(localDrawable);
+        }
+    }
+    /**
+     * ImageView.setImageAlpha exists from API 16. Older devices use setAlpha(int).
+     */
+    @SuppressLint("NewApi")
+    public static void setImageAlpha(ImageView localView, int localInt)
+    {
+        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+        if (currentapiVersion >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+            localView.setImageAlpha(localInt);
+        } else {
+            localView.setAlpha(localInt);
+        }
+    }
+    // Inserts the node just before the head of the circular doubly linked list.
+    public static void insertNode(ListNode t, ListHead head)
+    {
+        // An empty list becomes a one-node ring whose links point to itself, and the node becomes
+        // the head.
+        if (head.head == null) {
+            t.prev = t;
+            t.next = t;
+            head.head = t;
+        }
+        else
+        {
+            // The node becomes the new tail and the head stays put. The head's prev must be read
+            // before the old tail is relinked.
+            ListNode head1 = (ListNode)head.head;
+            t.next = head1;
+            t.prev = head1.prev;
+            head1 = (ListNode)head1.prev;
+            head1.next = t;
+            head1 = (ListNode)t.next;
+            head1.prev = t;
+        }
+    }
+    /**
+     * Unlinks every node once around the ring, then empties the head. Does nothing on an empty
+     * list.
+     */
+    public static void clearList(ListHead head)
+    {
+        ListNode t0;
+        ListNode t1;
+        if (head.head != null)
+        {
+            t0 = (ListNode)head.head;
+            t1 = t0;
+            for (;;)
+            {
+                // Read next before clearing it; stop when the walk comes back to the head.
+                t0 = (ListNode)t1.next;
+                t1.next = null;
+                t1.prev = null;
+                if (t0 == head.head) {
+                    break;
+                }
+                t1 = t0;
+            }
+            head.head = null;
+        }
+    }
+    /**
+     * The node must be in this list. Its links are cleared, so it can be inserted again.
+     */
+    public static void removeNode(ListNode t, ListHead head)
+    {
+        if (head.head != null)
+        {
+            ListNode t0 = (ListNode)t.prev;
+            t0.next = t.next;
+            t0 = (ListNode)t.next;
+            t0.prev = t.prev;
+            // A node linked to itself was the only member, so the list becomes empty. A removed
+            // head passes the head role to its successor.
+            if (t == t.next) {
+                head.head = null;
+            } else if (t == head.head) {
+                head.head = t.next;
+            }
+            t.next = null;
+            t.prev = null;
+        }
+    }
+    /**
+     * Item ids 0 (BGM) and 1 (SE) must match the cases in onMenuItemSelected. Each icon shows that
+     * channel's current on/off state.
+     */
+    public Menu addMenuItems(Menu menu)
+    {
+        MenuItem bgmItem = menu.add(Menu.NONE, 0, Menu.NONE, "BGM Vol");
+        int localInt = android.R.drawable.ic_lock_silent_mode;
+        if (bgmManager.bgmOn) {
+            localInt = android.R.drawable.ic_lock_silent_mode_off;
+        }
+        bgmItem.setIcon(localInt);
+        MenuItem seItem = menu.add(Menu.NONE, 1, Menu.NONE, "SE Vol");
+        localInt = android.R.drawable.ic_lock_silent_mode_off;
+        if (!bgmManager.seOn) {
+            localInt = android.R.drawable.ic_lock_silent_mode;
+        }
+        seItem.setIcon(localInt);
+        return menu;
+    }
+    /**
+     * Sends language and SDK level, unless any of the listed flags is set.
+     */
+    public void sendPlatformInfo()
+    {
+        if ((isDestroyed) || (config.adsOff) || (!hasAnalytics) ||
+                (isAdShown) || (isFirstLaunch)) {
+            return;
+        }
+        final PlatformInfo localHttpSender = new PlatformInfo(this);
+        String localPlatform = "android";
+        String language = activity.getResources().getConfiguration().locale.getLanguage();
+        localHttpSender.send("local", language, "platform", localPlatform, "os", "" + android.os.Build.VERSION.SDK_INT);
+    }
+    /**
+     * soundManager is not created here. It must be assigned before this is called, or the attach
+     * below fails.
+     */
+    public void initialize(Class paramClass, android.support.v4.app.i mActivity)
+    {
+        AdLog.log("aaa");
+        sdkVersion = Build.VERSION.SDK_INT;
+        activity = mActivity;
+        // The window flag is applied only on API 11 and above.
+        if (sdkVersion >= 11) {
+            mActivity.getWindow().setFlags(0x1000000, 0x1000000);
+        }
+        packageName = mActivity.getPackageName();
+        isJapanese = false;
+        isKorean = false;
+        // ignoreLocale forces Japanese text. Korean is chosen only when the language is not
+        // Japanese; otherwise both stay false.
+        if ((config.ignoreLocale) || (mActivity.getResources().getConfiguration().locale.getLanguage().equals("ja"))) {
+            isJapanese = true;
+        }
+        else if (mActivity.getResources().getConfiguration().locale.getLanguage().equals("ko")) {
+            isKorean = true;
+        }
+        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        mActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+        density = localDisplayMetrics.density;
+        // Only one orientation flag is set. A square config counts as portrait.
+        if (config.width > config.height) {
+            isLandscape = true;
+        } else {
+            isPortrait = true;
+        }
+        // The package name is appended to this prefix to build the store link.
+        if (config.useAmazonStore) {
+            marketUrl = "amzn://apps/android?p=";
+        } else {
+            marketUrl = "market://details?id=";
+        }
+        billing = null;
+        audioManager = new AudioController();
+        storage = new Storage(this);
+        screenMapper = new Renderer(this);
+        buttonManager = new ButtonManager(config);
+        adManager = new AdController();
+        bgmManager = new BgmManager();
+        gestureHandler = new GestureHandler();
+        // Every manager is constructed before any attach, so each attach can reach the others
+        // through this.
+        soundManager.attach(this);
+        buttonManager.attach(this);
+        bgmManager.attach(this);
+        adManager.initialize(this);
+        gestureHandler.attach(this);
+        activityClass = paramClass;
+        try
+        {
+            // If the package lookup fails, no versionCode is stored and startup continues.
+            PackageInfo localPackageInfo = mActivity.getPackageManager().getPackageInfo(packageName, 128);
+            if (localPackageInfo != null) {
+                storage.putInt("versionCode", localPackageInfo.versionCode);
+            }
+        }
+        catch (PackageManager.NameNotFoundException ex) {}
+        // The second check runs last, so a version of -1 forces level 2 even on low-density
+        // screens.
+        if (density <= 1.0f) {
+            screenMapper.scaleLevel = 1;
+        }
+        if (storage.getVersion(packageName) == -1) {
+            screenMapper.scaleLevel = 2;
+        }
+        rootLayout = new FrameLayout(mActivity);
+        rootLayout.setBackgroundColor(Color.argb(255, 255, 255, 255));
+        mActivity.setContentView(rootLayout, new LinearLayout.LayoutParams(-2, -2));
+        renderer = new GameRenderer();
+        renderer.setScene(this);
+        glView = new TouchGLSurfaceView(this, this.activity);
+        glView.setRenderer(renderer);
+        rootLayout.addView(glView, new LinearLayout.LayoutParams(-1, -1, 1.0f));
+        overlayView = new Overlay(this);
+        mActivity.getWindow().addFlags(128);
+        mActivity.setVolumeControlStream(3);
+        touchQueue.clear();
+        DataBroadcastReceiver.register(this);
+        hasFocus = true;
+        storage.load();
+        // Having the searched package installed also turns on soundManager.visibleFlag.
+        int j = storage.findPackages("jp.naver.line.android", false).size();
+        if (j > 0)
+        {
+            this.isLineInstalled = true;
+            soundManager.visibleFlag = true;
+        }
+        new PlatformInfo(this).fetch();
+    }
+    /**
+     * Converts screen pixels to game coordinates and queues the event. It is processed later by
+     * handleTouchEvents.
+     */
+    public void handleTouch(MotionEvent ev)
+    {
+        int localAction = ev.getAction();
+        // The low byte holds the action without the pointer index.
+        switch (localAction & 0xFF)
+        {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
+                soundManager.onUpdate();
+        }
+        TouchEvent localTouchEvent = new TouchEvent();
+        localTouchEvent.pointerCount = ev.getPointerCount();
+        localTouchEvent.action = ev.getAction();
+        for (int i = 0; (i < localTouchEvent.pointerCount) && (i < config.maxPointers); i++) {
+            // Game x = screen x / scale - offsetX, truncated to int; e.g. 300 / 1.5 - 20 = 180.
+            // Pointers beyond maxPointers are dropped.
+            localTouchEvent.points.add(i, newTouchPoint((int)(ev.getX(i) / screenMapper.scale - screenMapper.offsetX), (int)(ev.getY(i) / screenMapper.scale - screenMapper.offsetY)));
+        }
+        // An event with no usable points is not queued.
+        if (localTouchEvent.points.size() > 0) {
+            touchQueue.add(localTouchEvent);
+        }
+    }
+    /**
+     * Routes one queued event: the gesture handler first, then the button manager, then raw
+     * down/up/move handling.
+     */
+    public void handleTouchEvents(TouchEvent touchEv)
+    {
+        int action = touchEv.action;
+        int pointerCount = touchEv.pointerCount;
+        // the pointer index is packed into bits 8-15 of the action
+        int pointerId = (0xFF00 & action) >> 8;
+        if (pointerId >= config.maxPointers) {
+            return;
+        }
+        // In the ranking scene both handlers are skipped, and every event goes to the raw handling
+        // below.
+        if (!soundManager.isRankingScene)
+        {
+            gestureHandler.handleTouch(touchEv);
+            // Once a handler consumes a touch, it keeps every later event until an up arrives with
+            // a single pointer.
+            if (gestureHandler.consumed)
+            {
+                if (((action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_POINTER_UP)) && (pointerCount == 1)) {
+                    gestureHandler.consumed = false;
+                }
+                return;
+            }
+            buttonManager.handleTouch(touchEv);
+            if (buttonManager.consumed)
+            {
+                if (((action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_POINTER_UP)) && (pointerCount == 1)) {
+                    buttonManager.consumed = false;
+                }
+                return;
+            }
+        }
+        switch (action & 0xFF)
+        {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
+                // A new touch makes start, prev and last equal and clears velocity and any
+                // previous tap.
+                TouchPoint pt = (TouchPoint)touchEv.points.get(pointerId);
+                if (pt != null)
+                {
+                    touchState.startX = touchState.prevX = touchState.lastX = pt.posX;
+                    touchState.startY = touchState.prevY = touchState.lastY = pt.posY;
+                    touchState.velocityX = (touchState.velocityY = 0.0F);
+                    touchState.isTapped = false;
+                    touchState.pointerId = 0;
+                    // Button actions use their own codes: 0 down, 1 move, 2 up. These are not
+                    // MotionEvent's codes, so triggerCode must follow this scheme.
+                    dispatchToButtons(MotionEvent.ACTION_DOWN, (int)pt.posX, (int)pt.posY);
+                    this.soundManager.onTouchDown(pointerId, (int)pt.posX, (int)pt.posY);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
+                pt = (TouchPoint)touchEv.points.get(pointerId);
+                if (pt != null)
+                {
+                    // It counts as a tap only when storage.distance from start is below 5 game
+                    // units.
+                    if (this.storage.distance(touchState.lastX, touchState.lastY, touchState.startX, touchState.startY) < 5.0F)
+                    {
+                        touchState.isTapped = true;
+                        touchState.tapX = touchState.lastX;
+                        touchState.tapY = touchState.lastY;
+                    }
+                    touchState.pointerId = -1;
+                    // -99999 marks "no active touch" for lastX/prevX.
+                    touchState.prevX = touchState.lastX = -99999.0F;
+                    touchState.prevY = touchState.lastY = -99999.0F;
+                    dispatchToButtons(2, (int)pt.posX, (int)pt.posY);
+                    this.soundManager.onTouchUp(pointerId, (int)pt.posX, (int)pt.posY);
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                // Every pointer overwrites lastX/lastY, so the highest-index pointer's position is
+                // kept. The loop stops at the first missing point.
+                for (int i = 0; ((i < pointerCount) && (i < config.maxPointers)); i++)
+                {
+                    pt = (TouchPoint)touchEv.points.get(i);
+                    if (pt == null) {
+                        break;
+                    }
+                    touchState.lastX = pt.posX;
+                    touchState.lastY = pt.posY;
+                    dispatchToButtons(1, (int)pt.posX, (int)pt.posY);
+                    this.soundManager.onTouchMove(i, (int)pt.posX, (int)pt.posY);
+                }
+                break;
+        }
+    }
+    /**
+     * Only regaining focus acts, and only when focus was marked lost, so music is not resumed
+     * twice.
+     */
+    public void onWindowFocusChanged(boolean hasFocus)
+    {
+        AdLog.log("@@@@@ onWindowFocusChanged @@@@@");
+        if ((hasFocus) && (!this.hasFocus))
+        {
+            this.hasFocus = true;
+            if (bgmManager != null) {
+                bgmManager.resume();
+            }
+        }
+    }
+    /**
+     * Only the back key is handled; other keys return false for the system. Order of priority:
+     * ranking scene, pause screen, end ad, then the exit dialog.
+     */
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        boolean res = false;
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return res;
+        }
+        if (soundManager.isRankingScene)
+        {
+            soundManager.touchEnabled = true;
+            return true;
+        }
+        if (soundManager.pausedFlag)
+        {
+            soundManager.finished = true;
+            return true;
+        }
+        if ((adManager != null) && (adManager.showEndAd())) {
+            return true;
+        }
+        // Music pauses and focus is marked lost. The dialog's NO, cancel or OK decides what
+        // follows.
+        if (bgmManager != null) {
+            bgmManager.pause();
+        }
+        this.hasFocus = false;
+        String str;
+        str = "Do you want to close this game?";
+        if (isJapanese) {
+            str = "アプリを終了しますか？";
+        } else if (isKorean) {
+            str = "어플을 종료합니까?";
+        }
+        // The dialog is shown on the UI thread.
+        activity.runOnUiThread(new ExitDialogRunnable(this, str));
+        return true;
+    }
+    /**
+     * Toggles BGM (id 0) or SE (id 1) and refreshes the icon. Unknown ids return false.
+     */
+    public boolean onMenuItemSelected(android.view.MenuItem item)
+    {
+        boolean res = true;
+        switch (item.getItemId())
+        {
+            case 0:
+                bgmManager.setChannelOn(0, !bgmManager.bgmOn);
+                int bgmIcon = android.R.drawable.ic_lock_silent_mode;
+                if (bgmManager.bgmOn) {
+                    bgmIcon = android.R.drawable.ic_lock_silent_mode_off;
+                }
+                item.setIcon(bgmIcon);
+                return res;
+            case 1:
+                bgmManager.setChannelOn(1, !bgmManager.seOn);
+                int seIcon = android.R.drawable.ic_lock_silent_mode_off;
+                if (!bgmManager.seOn) {
+                    seIcon = android.R.drawable.ic_lock_silent_mode;
+                }
+                item.setIcon(seIcon);
+                return res;
+            default:
+                return false;
+        }
+    }
+    public Menu prepareMenu(Menu menu)
+    {
+        return menu;
+    }
+    /**
+     * Locale is read again because it can change while the activity is stopped. Same rules as
+     * initialize.
+     */
+    public void onStart()
+    {
+        AdLog.log("@@@@@ onStart @@@@@");
+        isKorean = false;
+        isJapanese = false;
+
+        if ((config.ignoreLocale) || (activity.getResources().getConfiguration().locale.getLanguage().equals("ja"))) {
+            isJapanese = true;
+        }
+        else if (activity.getResources().getConfiguration().locale.getLanguage().equals("ko")) {
+            isKorean = true;
+        }
+        if (billing != null) {
+            billing.onStart();
+        }
+        if (adManager != null) {
+            adManager.onStartAds();
+        }
+        sendPlatformInfo();
+        storage.restore();
+        hasFocus = true;
+        isStopped = false;
+        soundManager.onForeground();
+    }
+    public void onResume()
+    {
+        AdLog.log("@@@@@ onResume @@@@@");
+        glView.onResume();
+        if (adManager != null) {
+            adManager.onResumeAds();
+        }
+    }
+    /**
+     * hasFocus is set false, so the next focus gain resumes the music.
+     */
+    public void onPause()
+    {
+        AdLog.log("@@@@@ onPause @@@@@");
+        glView.onPause();
+        hasFocus = false;
+        if (bgmManager != null) {
+            bgmManager.pause();
+        }
+        if (adManager != null) {
+            adManager.onStopAds();
+        }
+    }
+    /**
+     * Pauses music only if onPause or the back key has not already done so.
+     */
+    public void onStop()
+    {
+        AdLog.log("@@@@@ onStop @@@@@");
+        if (hasFocus)
+        {
+            hasFocus = false;
+            if (bgmManager != null) {
+                bgmManager.pause();
+            }
+        }
+        if (billing != null) {
+            billing.onStop();
+        }
+        if (adManager != null)
+        {
+            adManager.adPaused = true;
+            adManager.pauseBanners();
+        }
+        storage.save();
+        soundManager.onBackground();
+        // A showing exit dialog is removed and forgotten before the activity stops.
+        if (dialog != null)
+        {
+            android.support.v4.app.z transaction = activity.e().a();
+            transaction.a(dialog);
+            transaction.b();
+            dialog = null;
+        }
+        storage.commit();
+        isStopped = true;
+    }
+    public void onDestroy()
+    {
+        AdLog.log("@@@@@ onDestroy @@@@@");
+        if (adManager != null) {
+            adManager.destroyAds();
+        }
+        if (billing != null) {
+            billing.onDestroy();
+        }
+        if (bgmManager != null) {
+            bgmManager.release();
+        }
+        soundManager.onDestroy();
+    }
+    /**
+     * Visits each node of the circular button list once, starting at the head.
+     */
+    public void dispatchToButtons(int action, int posX, int posY)
+    {
+        Button button = (Button)listHead.head;
+        while (button != null)
+        {
+            // Edges are exclusive. With left 10 and width 20, x 11 to 29 hits, and 10 and 30 miss.
+            if ((button.enabled) && (button.left < posX) && (posX < button.left + button.width) && (button.top < posY) && (posY < button.top + button.height))
+            {
+                button.state = 0;
+                button.action = action;
+                // Only a button in mode 0 whose triggerCode equals this action fires.
+                if ((button.triggerCode == action) && (button.mode == 0)) {
+                    button.triggered = true;
+                }
+            }
+            button = (Button)button.next;
+            if (button == listHead.head) {
+                break;
+            }
+        }
+    }
+    public GameScene soundManager;
+    public static int screenWidth;
+    public static int screenHeight;
+    public int sdkVersion;
+    public float density;
+    public static int versionCode = 0;
+    public String packageName = "";
+    public android.support.v4.app.i activity;
+
+    public static int touchCount;
+    public GLSurfaceView glView;
+    public GameRenderer renderer;
+    public static GL11 gl11;
+    public static int viewportX;
+    public static int viewportY;
+    public static int buttonCount;
+    public boolean firstRun = true;
+    public BgmManager bgmManager;
+    public AudioController audioManager;
+    public Renderer screenMapper;
+    public int frameCount = 0;
+    public int lastFrame = 0;
+    public static boolean isJapanese;
+    public static boolean isKorean;
+    public boolean isLandscape = false;
+    public boolean isPortrait = false;
+    public AdController adManager;
+    public Storage storage;
+    /**
+     * Static, so the queue is shared by all instances.
+     */
+    public static ArrayList touchQueue = new ArrayList();
+    public static TouchState touchState = new TouchState();
+
+    public boolean hasFocus = true;
+    public boolean isStopped = false;
+    public boolean isPaused = false;
+    public Class activityClass;
+    public int lastButton = -1;
+    public boolean isDestroyed = false;
+    public boolean isDialogShown = false;
+    public boolean isLineInstalled = false;
+    public boolean isTouchLocked = false;
+    public String gameTitle;
+    public String infoText = "";
+    public ButtonManager buttonManager;
+    public GestureHandler gestureHandler;
+    public android.support.v4.app.e dialog = null;
+    public FrameLayout rootLayout = null;
+    public Overlay overlayView;
+    public play_billing.purchase.BillingHelper billing;
+    public ArrayList touchEvents = new ArrayList();
+    public ArrayList pendingEvents = new ArrayList();
+
+    public static int buttonIndex;
+    public ArrayList buttons = new ArrayList();
+
+    public LinkedHashMap pointerMap = new LinkedHashMap();
+    public String lastPurchaseId = "-1";
+    public String storeUrl = "";
+    public String marketUrl = "market://details?id=";
+    public boolean hasAnalytics = false;
+    public AdConfig config;
+    public boolean isAdShown = false;
+    public boolean isFirstLaunch = false;
+    public String launchCode = "";
+    public static int keyCode;
+    public static float scaleX;
+    public static float scaleY;
+    public static float offsetX;
+    public static float offsetY;
+    /**
+     * Head of the circular button list walked by dispatchToButtons.
+     */
+    public ListHead listHead = new ListHead();
+}

@@ -1,0 +1,30 @@
+package jp.obdeTia;
+
+class TextureSet {
+	final GameScene owner;
+	/** テクスチャー */
+	Texture[] textures;
+	int count;
+	String namePrefix;
+	int[] minFilters;
+	int[] magFilters;
+
+	TextureSet(GameScene gameActivity, Texture[] textures, int count, String namePrefix, int[][] filters) {
+		owner = gameActivity;
+		this.textures = textures;
+		this.count = count;
+		this.namePrefix = namePrefix;
+		this.minFilters = new int[count];
+		this.magFilters = new int[count];
+		if (filters == null) {
+			for (int i = 0; i < count; i++) {
+				this.minFilters[i] = this.magFilters[i] = 9729;
+			}
+			return;
+		}
+		for (int i = 0; i < count; i++) {
+			this.minFilters[i] = filters[i][0];
+			this.magFilters[i] = filters[i][1];
+		}
+	}
+}

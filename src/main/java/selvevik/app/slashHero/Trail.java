@@ -1,0 +1,23 @@
+package selvevik.app.slashHero;
+
+class Trail {
+	float x;			// 現在地
+	float y;			// 現在地
+	float length;		// 全体の線の長さ
+	float radius;
+	int timer;
+	int intLength;		// 全体の線の長さ(intキャスト)
+	int phase;
+	Trail(float xx, float yy, float leng, float rad) {
+		this.x = xx;
+		this.y = yy;
+		this.length = leng;
+		this.radius = rad;
+		// timer and phase always start at 0.
+		this.timer = 0;
+		// Truncated copy of length, for example 12.7 gives 12.
+		this.intLength = (int)leng;
+		this.phase = 0;
+		return;
+	}
+}
