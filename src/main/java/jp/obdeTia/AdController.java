@@ -154,7 +154,7 @@ public class AdController {
   final void loadAdmobInterstitial() {
     AdLog.log("loadAdmobInterstitialAd");
     admobInterstitial = new InterstitialAd(host.activity);
-    admobInterstitial.setAdUnitId(adConfig.adUnitId);
+    admobInterstitial.setAdUnitId(adConfig.interstitialUnitId);
     AdRequest adRequest = new AdRequest.Builder().build();
     if (AdConfig.testMode) {
       AdRequest.Builder builder = new AdRequest.Builder();

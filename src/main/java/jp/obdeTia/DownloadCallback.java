@@ -24,9 +24,9 @@ import jp.obdeTia.download.DownloadListener;
 		public void onFailed(String key)
 		{
 			AdLog.log("アドデータ取得 失敗!", key);
-			listener.host.setAdData((String) null);
-			listener.host.updateAdView();
-			listener.host.adLoading = false;
+			listener.host.loadConfig((String) null);
+			listener.host.reloadBanners();
+			listener.host.cutinRequested = false;
 			// new Handler() binds to the calling thread's Looper. The retry runs after 100000 ms,
 			// which is 100 seconds.
 			Handler handler = new Handler();

@@ -8,7 +8,7 @@ import android.os.Bundle;
 /**
  * Exit confirmation. NO and cancel restore music and focus; OK ends the activity.
  */
-class ExitConfirmDialog extends android.support.v4.app.e
+class ExitConfirmDialog extends android.support.v4.app.DialogFragment
 {
     ExitConfirmDialog(ExitDialogRunnable owner, String message)
     {

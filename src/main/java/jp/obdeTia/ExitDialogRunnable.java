@@ -14,9 +14,9 @@ class ExitDialogRunnable implements Runnable
     public void run()
     {
         owner.dialog = new ExitConfirmDialog(this, this.message);
-        android.support.v4.app.z transaction = owner.activity.e().a();
-        transaction.a(owner.dialog, null);
-        transaction.b();
+        android.support.v4.app.FragmentTransaction transaction = owner.activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(owner.dialog, null);
+        transaction.commit();
     }
     final GameManager owner;
     private final String message;

@@ -221,7 +221,7 @@ public class GameManager
      */
     public void sendPlatformInfo()
     {
-        if ((isDestroyed) || (config.adsOff) || (!hasAnalytics) ||
+        if ((isDestroyed) || (config.disabled) || (!hasAnalytics) ||
                 (isAdShown) || (isFirstLaunch)) {
             return;
         }
@@ -234,7 +234,7 @@ public class GameManager
      * soundManager is not created here. It must be assigned before this is called, or the attach
      * below fails.
      */
-    public void initialize(Class paramClass, android.support.v4.app.i mActivity)
+    public void initialize(Class paramClass, android.support.v4.app.FragmentActivity mActivity)
     {
         AdLog.log("aaa");
         sdkVersion = Build.VERSION.SDK_INT;
@@ -258,13 +258,13 @@ public class GameManager
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
         density = localDisplayMetrics.density;
         // Only one orientation flag is set. A square config counts as portrait.
-        if (config.width > config.height) {
+        if (config.baseWidth > config.baseHeight) {
             isLandscape = true;
         } else {
             isPortrait = true;
         }
         // The package name is appended to this prefix to build the store link.
-        if (config.useAmazonStore) {
+        if (config.amazon) {
             marketUrl = "amzn://apps/android?p=";
         } else {
             marketUrl = "market://details?id=";
@@ -273,7 +273,7 @@ public class GameManager
         audioManager = new AudioController();
         storage = new Storage(this);
         screenMapper = new Renderer(this);
-        buttonManager = new ButtonManager(config);
+        buttonManager = new RankingManager(config);
         adManager = new AdController();
         bgmManager = new BgmManager();
         gestureHandler = new GestureHandler();
@@ -560,7 +560,7 @@ public class GameManager
         storage.restore();
         hasFocus = true;
         isStopped = false;
-        soundManager.onForeground();
+        soundManager.onStart();
     }
     public void onResume()
     {
@@ -607,13 +607,13 @@ public class GameManager
             adManager.pauseBanners();
         }
         storage.save();
-        soundManager.onBackground();
+        soundManager.onStop();
         // A showing exit dialog is removed and forgotten before the activity stops.
         if (dialog != null)
         {
-            android.support.v4.app.z transaction = activity.e().a();
-            transaction.a(dialog);
-            transaction.b();
+            android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.remove(dialog);
+            transaction.commit();
             dialog = null;
         }
         storage.commit();
@@ -664,12 +664,12 @@ public class GameManager
     public float density;
     public static int versionCode = 0;
     public String packageName = "";
-    public android.support.v4.app.i activity;
+    public android.support.v4.app.FragmentActivity activity;
 
     public static int touchCount;
     public GLSurfaceView glView;
     public GameRenderer renderer;
-    public static GL11 gl11;
+    public static GL11 gl;
     public static int viewportX;
     public static int viewportY;
     public static int buttonCount;
@@ -702,9 +702,9 @@ public class GameManager
     public boolean isTouchLocked = false;
     public String gameTitle;
     public String infoText = "";
-    public ButtonManager buttonManager;
+    public RankingManager buttonManager;
     public GestureHandler gestureHandler;
-    public android.support.v4.app.e dialog = null;
+    public android.support.v4.app.DialogFragment dialog = null;
     public FrameLayout rootLayout = null;
     public Overlay overlayView;
     public play_billing.purchase.BillingHelper billing;
@@ -728,6 +728,10 @@ public class GameManager
     public static float scaleY;
     public static float offsetX;
     public static float offsetY;
+    public static float baseOffsetY;
+    public static float extraOffsetY;
+    public String userName = "";
+    public String uuid = "";
     /**
      * Head of the circular button list walked by dispatchToButtons.
      */

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class GameScene {
+public class GameScene implements RandomGenerator {
 	public String title = "";
 
 	public Texture opTexture = null;
@@ -25,16 +25,16 @@ public class GameScene {
 	protected int sceneId;
 	public RankingManager sceneManager;
 
-	public SpriteBatch spriteBatch;
-	public GameStorage preferences;
+	public Renderer spriteBatch;
+	public Storage preferences;
 
-	public GameConfig config;
+	public AdConfig config;
 
-	public SoundPlayer eventLogger;
-	public AdManager sceneTransition;
+	public BgmManager eventLogger;
+	public AdController sceneTransition;
 
 	public int sceneCode;
-	public TouchHandler touchHandler;
+	public AudioController touchHandler;
 
 	protected int logoHeight;
 	protected int logoWidth;
@@ -92,6 +92,16 @@ public class GameScene {
 	long rngW = 88675123L;
 
 	private int currentIndex = -1;
+
+	/** xorshift で 0 から n-1 の乱数を返す */
+	public int nextInt(int n) {
+		long t = (rngX ^ (rngX << 11)) & 0xFFFFFFFFL;
+		rngX = rngY;
+		rngY = rngZ;
+		rngZ = rngW;
+		rngW = (rngW ^ (rngW >>> 19) ^ t ^ (t >>> 8)) & 0xFFFFFFFFL;
+		return (int) (rngW % n);
+	}
 
 	public boolean isBusy() {
 		return false;
@@ -315,7 +325,7 @@ public class GameScene {
 			if (!introDone) {
 				finishIntro();
 			}
-			sceneTransition.start();
+			sceneTransition.startAds();
 			introActive = false;
 			if (opTexture != null) {
 				opTexture.deleteTexture();	
@@ -331,7 +341,7 @@ public class GameScene {
 			spriteBatch.fillRect(-GameManager.offsetX, -GameManager.offsetY, GameManager.viewportY, GameManager.buttonCount);
 			if (bigLogoTexture != null) {
 				spriteBatch.setColor(255.0f, 255.0f, 255.0f, 255.0f);
-				spriteBatch.drawImageAt(bigLogoTexture, -GameManager.offsetX + GameManager.viewportY / 2 - bigLogoTexture.size.width / 2, -GameManager.offsetY + GameManager.buttonCount / 2 - bigLogoTexture.size.height /2);
+				spriteBatch.drawImageAt(bigLogoTexture, -GameManager.offsetX + GameManager.viewportY / 2 - bigLogoTexture.size.WIDTH / 2, -GameManager.offsetY + GameManager.buttonCount / 2 - bigLogoTexture.size.HEIGHT /2);
 			}
 		}
 		

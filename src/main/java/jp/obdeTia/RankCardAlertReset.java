@@ -9,7 +9,7 @@ class RankCardAlertReset extends ConfirmDialog {
 	}
 	@Override
 	public void onConfirm() {
-		 GameStorage pref = owner.storage;
+		 Storage pref = owner.storage;
 		 owner.scene.rankCardAlertStat = -1;
 				pref.putInt("game_count", "rankCardDiscAlertStat", -1);
 	}

@@ -18,7 +18,7 @@ class RankingFetchTask implements Runnable
 		HttpPostTask httpp = new HttpPostTask(  owner.gameManager.activity, "http://scores.example/php/ranking2.php", st, false);
 		
 		
-        httpp.addParam("appName", owner.config.appName);
+        httpp.addParam("appName", owner.config.shortName);
 		
 		
         httpp.addParam("UUID", owner.gameManager.uuid);

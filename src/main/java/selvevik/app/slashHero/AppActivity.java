@@ -76,6 +76,7 @@ public class AppActivity extends android.support.v4.app.FragmentActivity {
 
 		// GameManagerのセットアップを行う
 		game.initialize(AppActivity.class, this);
+		AppSetup.setupBillingAndAds(game);
 
 		return;
 	}

@@ -15,21 +15,21 @@ class DemoLogoPlacer implements Runnable  {
 	@Override
 	public void run() {
 
-		Context con = scene.manager.activity.getApplicationContext();
-		ImageView logo_image = new ImageView(scene.manager.activity);
+		Context con = scene.gameActivity.activity.getApplicationContext();
+		ImageView logo_image = new ImageView(scene.gameActivity.activity);
 		final int resid = con.getResources().getIdentifier("demologo", "drawable", con.getPackageName());
 		logo_image.setImageResource(resid);
 		// Padding converts virtual offsets to pixels by viewport.scale; the -50 lifts the logo 50
 		// units.
-		logo_image.setPadding((int)(scene.viewport.offsetX * scene.viewport.scale),
-								(int)((GameManager.baseOffsetY + scene.viewport.offsetY + GameManager.extraOffsetY - 50) * scene.viewport.scale),
+		logo_image.setPadding((int)(scene.spriteBatch.offsetX * scene.spriteBatch.scale),
+								(int)((GameManager.baseOffsetY + scene.spriteBatch.offsetY + GameManager.extraOffsetY - 50) * scene.spriteBatch.scale),
 								0, 0);
 		// MATRIX is required, or the matrix set below is ignored.
 		logo_image.setScaleType(ImageView.ScaleType.MATRIX);
 		Matrix m = new Matrix();
 		// Half the screen scale relative to baseScale; screen.scale 2 with baseScale 1 gives 1.0.
-		m.preScale((scene.manager.screen.scale * 0.5f) / scene.manager.baseScale, (scene.manager.screen.scale * 0.5f) / scene.manager.baseScale);
+		m.preScale((scene.gameActivity.screenMapper.scale * 0.5f) / scene.gameActivity.density, (scene.gameActivity.screenMapper.scale * 0.5f) / scene.gameActivity.density);
 		logo_image.setImageMatrix(m);
-		scene.manager.layout.addView(logo_image);
+		scene.gameActivity.rootLayout.addView(logo_image);
 	}
 }

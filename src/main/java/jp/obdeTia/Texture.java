@@ -27,7 +27,7 @@ import javax.microedition.khronos.opengles.GL10;
  * </ul>
  *
  */
-public class Texture2D {
+public class Texture {
 
 	/**
 	 * Resource name the texture was loaded from; reload() loads it again by this name. Textures
@@ -59,12 +59,12 @@ public class Texture2D {
 	 * filters[0] is the minifying filter and filters[1] the magnifying filter. They must be set
 	 * after setBitmap, because glTexParameterf acts on the texture that setBitmap has just bound.
 	 */
-	public Texture2D(Renderer renderer, Context context, String resourceName, int[] filters) {
+	public Texture(Renderer renderer, Context context, String resourceName, int[] filters) {
 		this.owner = renderer;
 		TextureData texture = loadBitmap(owner, context, resourceName);
 		text = texture.resourceName;
 		size = texture.size;
-		AdLog.log("make Texture2D" , resourceName , texture.bitmap);
+		AdLog.log("make Texture" , resourceName , texture.bitmap);
 		setBitmap(texture.bitmap);
 		loaded = true;
 		filterParams = filters;
@@ -77,7 +77,7 @@ public class Texture2D {
 	/**
 	 * これはテクスチャを再利用するときに使う
 	 */
-	public Texture2D(Renderer renderer, TextureData texture, int[] filters) {
+	public Texture(Renderer renderer, TextureData texture, int[] filters) {
 		// The bitmap is uploaded as given, with no padding, so it should already have power-of-two
 		// sides (loadBitmap output does).
 		this.owner = renderer;
@@ -91,7 +91,7 @@ public class Texture2D {
 		GameManager.gl.glTexParameterf(GL10.GL_TEXTURE_2D,
 				GL10.GL_TEXTURE_MAG_FILTER, filterParams[1]);
 	}
-	public Texture2D(Renderer renderer, Context context, String resourceName) {
+	public Texture(Renderer renderer, Context context, String resourceName) {
 		this(renderer, context, resourceName,new int[] { GL10.GL_LINEAR, GL10.GL_LINEAR });
 	}
 	int[] filterParams;
@@ -101,7 +101,7 @@ public class Texture2D {
 	 * @param maxSizePx
 	 * @param scale
 	 */
-	public Texture2D(Renderer renderer, int maxSizePx, float scale) {
+	public Texture(Renderer renderer, int maxSizePx, float scale) {
 		this.owner = renderer;
 		setBitmap(createDigitBitmap(maxSizePx, scale));
 	}
@@ -112,7 +112,7 @@ public class Texture2D {
 	 * @param maxSizePx
 	 * @param scale
 	 */
-	public Texture2D(Renderer renderer, String text, int maxSizePx,
+	public Texture(Renderer renderer, String text, int maxSizePx,
 			float scale, Typeface typeface) {
 		this.owner = renderer;
 
@@ -126,7 +126,7 @@ public class Texture2D {
 	/**
 	 * 画像からテクスチャを作成
 	 */
-	public Texture2D(Renderer renderer, Bitmap bitmap) {
+	public Texture(Renderer renderer, Bitmap bitmap) {
 		this.owner = renderer;
 		setBitmap(padToPowerOfTwo(bitmap));
 	}
