@@ -800,4 +800,11 @@ public class AdController {
     return name;
   }
 
+  /**
+   * Sets the framework's test mode (AdConfig.testMode), as AppSetup does for a test build.
+   */
+  public void setTestMode(boolean state) {
+    AdConfig.testMode = state;
+  }
+
 }

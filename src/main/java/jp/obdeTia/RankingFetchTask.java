@@ -32,6 +32,7 @@ class RankingFetchTask implements Runnable
 		} else {
 			httpp.addParam("nameLanguage", "userNameEN");
 		}
+		httpp.addParam("name", owner.gameManager.userName);
         httpp.addParam("score", "" + owner.scores[rank]);
         httpp.addParam("rankingNum", 100 + "");
         httpp.addParam("stat", "" + ((!owner.registered) ? (Object) 0 : owner.gameManager.uuid));
