@@ -1,11 +1,13 @@
 package jp.obdeTia;
 
+import android.os.Handler;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Scanner;
 
+import jp.obdeTia.http.HttpPostTask;
 import jp.obdeTia.util.ConfigTokenizer;
 
 /**
@@ -13,54 +15,45 @@ import jp.obdeTia.util.ConfigTokenizer;
  * settings ("name~value~...", value 1 for on) that GameManager.sendPlatformInfo reads.
  */
 public class PlatformInfo implements Runnable {
+	static final String SERVER_URL = "http://ads.example/platform.php";
 	final GameManager host;
-	// the pairs to post; null for fetch
-	String[] pairs = null;
 
 	public PlatformInfo(GameManager host) {
 		this.host = host;
 	}
 
+	/** Posts the pairs; the answer is not needed. */
 	public void send(String... pairs) {
-		this.pairs = pairs;
-		new Thread(this).start();
+		HttpPostTask post = new HttpPostTask(host.activity, SERVER_URL, new Handler(), false);
+		for (int i = 0; i + 1 < pairs.length; i += 2) {
+			post.addParam(pairs[i], pairs[i + 1]);
+		}
+		post.execute();
 	}
 
+	/** Asks for the settings and keeps them. */
 	public void fetch() {
 		new Thread(this).start();
 	}
 
 	public void run() {
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL("http://ads.example/platform.php").openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(SERVER_URL).openConnection();
 			connection.setConnectTimeout(5000);
 			connection.setReadTimeout(5000);
-			if (pairs != null) {
-				StringBuilder body = new StringBuilder();
-				for (int i = 0; i + 1 < pairs.length; i += 2) {
-					if (body.length() > 0) {
-						body.append('&');
-					}
-					body.append(URLEncoder.encode(pairs[i], "UTF-8")).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-				}
-				connection.setDoOutput(true);
-				connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
-			}
 			Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
 			String answer = in.hasNext() ? in.next() : "";
 			in.close();
-			if (pairs == null) {
-				ConfigTokenizer ct = new ConfigTokenizer(answer);
-				String name;
-				while ((name = ct.next("~")) != null) {
-					boolean on = "1".equals(ct.next("~"));
-					if (name.equals("hasAnalytics")) {
-						host.hasAnalytics = on;
-					} else if (name.equals("isAdShown")) {
-						host.isAdShown = on;
-					} else if (name.equals("isFirstLaunch")) {
-						host.isFirstLaunch = on;
-					}
+			ConfigTokenizer ct = new ConfigTokenizer(answer);
+			String name;
+			while ((name = ct.next("~")) != null) {
+				boolean on = "1".equals(ct.next("~"));
+				if (name.equals("hasAnalytics")) {
+					host.hasAnalytics = on;
+				} else if (name.equals("isAdShown")) {
+					host.isAdShown = on;
+				} else if (name.equals("isFirstLaunch")) {
+					host.isFirstLaunch = on;
 				}
 			}
 		} catch (IOException e) {
