@@ -83,7 +83,7 @@ public class Launcher {
 				case "dialog":
 					d.dialogButton(w[1].equals("ok") ? DialogInterface.BUTTON_POSITIVE : w[1].equals("no") ? DialogInterface.BUTTON_NEUTRAL : w[1].equals("negative") ? DialogInterface.BUTTON_NEGATIVE : 0);
 					break;
-				case "type": d.type(line.substring(5).trim()); break;
+				case "type": d.type(line.substring(4).trim()); break;
 				case "wait": d.waitFor(() -> false, (long) n[1]); break;
 				case "surface": d.surface(); break;
 				case "stop": d.controller.pause().stop(); break;

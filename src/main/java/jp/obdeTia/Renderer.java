@@ -60,7 +60,8 @@ public class Renderer {
 		t.drawRotated(x, y, t.size.WIDTH * sampleSize(t), t.size.HEIGHT * sampleSize(t), 0, 0, t.size.WIDTH, t.size.HEIGHT, 0);
 	}
 
-	private int sampleSize(Texture t) {
+	/** How many game units one of the texture's pixels covers when drawImageAt draws it. */
+	public int sampleSize(Texture t) {
 		return t.loaded && downscaleLevel > 0 ? downscaleLevel * 2 : 1;
 	}
 

@@ -71,7 +71,7 @@ public class GameScene extends jp.obdeTia.GameScene {
 		pausedFlag = true;
 	}
 
-	/** 空いた枠に的を一つ下から投げる（頂点は peakY から peakY + maxHeight、速いほど高い） */
+	/** 空いた枠に的を一つ下から投げる（SlashWave の速さは 180～223.5 なので、頂点は peakY + maxHeight * 46.5 / 90 から peakY + maxHeight、速いほど高い） */
 	SlashWave throwTarget() {
 		for (int i = 0; i < stage.slashes.length; i++) {
 			if (stage.slashes[i] == null || stage.slashes[i].done) {
@@ -261,9 +261,9 @@ public class GameScene extends jp.obdeTia.GameScene {
 		}
 	}
 
-	/** 中心 (x, y) に描く */
+	/** 中心 (x, y) に描く（drawImageAt が描く大きさで中心を合わせる） */
 	void drawAt(Texture t, float x, float y) {
-		spriteBatch.drawImageAt(t, x - t.size.WIDTH / 2, y - t.size.HEIGHT / 2);
+		spriteBatch.drawImageAt(t, x - t.size.WIDTH * spriteBatch.sampleSize(t) / 2, y - t.size.HEIGHT * spriteBatch.sampleSize(t) / 2);
 	}
 
 	void draw() {

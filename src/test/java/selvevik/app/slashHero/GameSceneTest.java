@@ -30,7 +30,10 @@ public class GameSceneTest {
 		d.tap(160, 300);
 		assertEquals(1, s.difficulty);
 		d.frames(30);
-		assertTrue(d.drawn().toString().contains("slash000"));
+		// the 48x48 target is drawn centred on where its hits are tested, at this density too
+		SlashWave w = s.stage.slashes[0];
+		String target = String.format("slash000@%.0f,%.0f 48x48", w.x - 24, w.y - 24);
+		assertTrue(d.drawn() + " lacks " + target, d.drawn().contains(target));
 
 		d.back();
 		d.frames(1);
