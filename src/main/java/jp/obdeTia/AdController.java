@@ -796,7 +796,7 @@ public class AdController {
   }
 
   public String pickIconAd() {
-    String name = pickAd(bannerNetworks, new ArrayList());
+    String name = pickAd(iconNetworks, new ArrayList());
     return name;
   }
 

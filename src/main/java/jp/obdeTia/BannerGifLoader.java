@@ -40,8 +40,9 @@ class BannerGifLoader extends AsyncTask {
       AdLog.log("BufferedInputStream");
       BufferedInputStream bStream = new BufferedInputStream(connection.getInputStream());
       AdLog.log("A");
-      // Marks the whole body length so the decoder can rewind the buffered stream while parsing.
-      bStream.mark(connection.getContentLength());
+      // Marks the whole body, whatever its length (a chunked answer gives none), so the decoder can
+      // rewind the buffered stream while parsing.
+      bStream.mark(Integer.MAX_VALUE);
       AdLog.log("B");
       movie = Movie.decodeStream(bStream);
       AdLog.log("C");

@@ -1,5 +1,6 @@
 package jp.obdeTia;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -8,11 +9,13 @@ import java.util.TimerTask;
 class BannerRemoveTask extends TimerTask {
   final BannerSetupTask task;
   private final BannerView view;
+  private final Timer timer;
 
-  BannerRemoveTask(BannerSetupTask bannerSetupTask, BannerView argView) {
+  BannerRemoveTask(BannerSetupTask bannerSetupTask, BannerView argView, Timer argTimer) {
     super();
     task = bannerSetupTask;
     view = argView;
+    timer = argTimer;
   }
 
   public void run() {
@@ -24,5 +27,7 @@ class BannerRemoveTask extends TimerTask {
     } else {
       AdLog.log("deleteAdsense setStudioBanner not now");
     }
+    // The timer was made for this one task; cancelling it ends its thread.
+    timer.cancel();
   }
 }

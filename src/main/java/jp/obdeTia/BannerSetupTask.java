@@ -53,7 +53,8 @@ class BannerSetupTask implements Runnable {
       owner.shown = true;
       final BannerView ok = owner.bannerView;
       // The banner expires after 10 seconds, or 3 in test mode.
-      new Timer().schedule(new BannerRemoveTask(this, ok), (AdConfig.testMode ? 3 : 10) * 1000);
+      final Timer timer = new Timer();
+      timer.schedule(new BannerRemoveTask(this, ok, timer), (AdConfig.testMode ? 3 : 10) * 1000);
     } else {
       owner.loadFailed = true;
     }

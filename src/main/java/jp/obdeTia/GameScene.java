@@ -140,7 +140,7 @@ public class GameScene implements RandomGenerator {
 		if (align == 0) {
 			x += width;
 		} else if (align == 2) {
-			x = 0.0f + width / 2.0f;
+			x += width / 2.0f;
 		} else if (align == 1) {
 			x -= width;
 		}

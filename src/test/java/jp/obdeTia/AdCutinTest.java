@@ -97,6 +97,7 @@ public class AdCutinTest {
 		AdController ads = d.game.adManager;
 		d.game.config.astIconId = "ast";
 		ads.loadConfig("used~1~iconAST~1");
+		assertEquals("iconAST", ads.pickIconAd());
 		ads.showAdAt(new float[][] { { 10, 400 }, { 60, 400 } }, 2);
 		FrameLayout icon = (FrameLayout) ads.iconLayouts.get(1);
 		assertEquals(d.game.rootLayout, icon.getParent());
