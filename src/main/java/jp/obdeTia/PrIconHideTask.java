@@ -15,8 +15,10 @@ class PrIconHideTask extends TimerTask {
 
   public void run() {
     AdLog.log("fakeTimer=null");
-    // Hiding is only requested here, and clearing the timer lets a new PR cycle start.
+    // Hiding is only requested here, and clearing the timer lets a new PR cycle start. The timer
+    // was made for this one task; cancelling it ends its thread.
     owner.owner.hideRequested = true;
+    owner.owner.timer.cancel();
     owner.owner.timer = null;
   }
 
