@@ -105,7 +105,7 @@ public class Device {
 	public void introDone() throws Exception {
 		Field f = jp.obdeTia.GameScene.class.getDeclaredField("introActive");
 		f.setAccessible(true);
-		for (int i = 0; i < 1000 && f.getBoolean(game.soundManager); i++) {
+		for (int i = 0; i < 1000 && f.getBoolean(game.scene); i++) {
 			frames(1);
 		}
 		frames(1);
@@ -304,10 +304,10 @@ public class Device {
 	public Map<Integer, String> textureNames() {
 		Map<Integer, String> names = new HashMap<>();
 		try {
-			for (Class<?> c = game.soundManager.getClass(); c != Object.class; c = c.getSuperclass()) {
+			for (Class<?> c = game.scene.getClass(); c != Object.class; c = c.getSuperclass()) {
 				for (Field f : c.getDeclaredFields()) {
 					f.setAccessible(true);
-					Object v = java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : f.get(game.soundManager);
+					Object v = java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : f.get(game.scene);
 					if (v instanceof Texture) {
 						name((Texture) v, f.getName(), names);
 					} else if (v instanceof Texture[]) {

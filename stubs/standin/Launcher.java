@@ -99,7 +99,7 @@ public class Launcher {
 	boolean introOver() throws Exception {
 		java.lang.reflect.Field f = jp.obdeTia.GameScene.class.getDeclaredField("introActive");
 		f.setAccessible(true);
-		return !f.getBoolean(d.game.soundManager);
+		return !f.getBoolean(d.game.scene);
 	}
 
 	void frame() {

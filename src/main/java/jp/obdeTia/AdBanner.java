@@ -129,9 +129,9 @@ public class AdBanner extends LinearLayout implements Runnable {
 				return;
 			}
 		}
-		if (failCount == order.length && controller.jishaAdLevel > 0 && host.touchEvents.size() > 0) {
+		if (failCount == order.length && controller.jishaAdLevel > 0 && host.houseAds.size() > 0) {
 			failCount++;
-			AdInfo info = (AdInfo) host.touchEvents.get(host.storage.roll(host.touchEvents.size()));
+			AdInfo info = (AdInfo) host.houseAds.get(host.storage.roll(host.houseAds.size()));
 			adMadeName = info.name;
 			Movie movie = (Movie) controller.gifCache.get(info.name);
 			if (movie != null) {

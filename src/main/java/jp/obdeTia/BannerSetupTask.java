@@ -24,7 +24,7 @@ class BannerSetupTask implements Runnable {
   }
 
   public void run() {
-    AdInfo info = AdInfo.find(owner.host.touchEvents, adName);
+    AdInfo info = AdInfo.find(owner.host.houseAds, adName);
     // Without matching ad info there is no package to link to, so the banner is marked failed.
     if (info != null) {
       if (icon != null) {

@@ -6,7 +6,7 @@ import jp.obdeTia.util.ConfigTokenizer;
 
 /**
  * Reads the downloaded ad data: the house ads after the "ads" name become AdInfo entries, and on
- * the UI thread the data goes to loadConfig, the house ads to touchEvents, the fetch is unblocked
+ * the UI thread the data goes to loadConfig, the house ads to houseAds, the fetch is unblocked
  * and the banners reload.
  */
 class DownloadedDataTask implements Runnable {
@@ -36,8 +36,8 @@ class DownloadedDataTask implements Runnable {
 			public void run() {
 				host.loadConfig(data);
 				if (ads != null) {
-					host.host.touchEvents.clear();
-					host.host.touchEvents.addAll(ads);
+					host.host.houseAds.clear();
+					host.host.houseAds.addAll(ads);
 				}
 				host.cutinRequested = false;
 				host.reloadBanners();

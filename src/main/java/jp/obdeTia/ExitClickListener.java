@@ -14,7 +14,7 @@ class ExitClickListener implements android.content.DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
-        dialog.owner.owner.soundManager.onUnload();
+        dialog.owner.owner.scene.onUnload();
         // Focus stays false, so a later focus event does not restart the music.
         dialog.owner.owner.hasFocus = false;
         dialog.owner.owner.dialog = null;

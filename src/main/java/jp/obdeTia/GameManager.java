@@ -231,7 +231,7 @@ public class GameManager
         localHttpSender.send("local", language, "platform", localPlatform, "os", "" + android.os.Build.VERSION.SDK_INT);
     }
     /**
-     * soundManager is not created here. It must be assigned before this is called, or the attach
+     * scene is not created here. It must be assigned before this is called, or the attach
      * below fails.
      */
     public void initialize(Class paramClass, android.support.v4.app.FragmentActivity mActivity)
@@ -270,17 +270,17 @@ public class GameManager
             marketUrl = "market://details?id=";
         }
         billing = null;
-        audioManager = new AudioController();
+        touchHandler = new AudioController();
         storage = new Storage(this);
         screenMapper = new Renderer(this);
-        buttonManager = new RankingManager(config);
+        rankingManager = new RankingManager(config);
         adManager = new AdController();
         bgmManager = new BgmManager();
         gestureHandler = new GestureHandler();
         // Every manager is constructed before any attach, so each attach can reach the others
         // through this.
-        soundManager.attach(this);
-        buttonManager.attach(this);
+        scene.attach(this);
+        rankingManager.attach(this);
         bgmManager.attach(this);
         adManager.initialize(this);
         gestureHandler.attach(this);
@@ -317,12 +317,12 @@ public class GameManager
         DataBroadcastReceiver.register(this);
         hasFocus = true;
         storage.load();
-        // Having the searched package installed also turns on soundManager.visibleFlag.
+        // Having the searched package installed also turns on scene.visibleFlag.
         int j = storage.findPackages("jp.naver.line.android", false).size();
         if (j > 0)
         {
             this.isLineInstalled = true;
-            soundManager.visibleFlag = true;
+            scene.visibleFlag = true;
         }
         new PlatformInfo(this).fetch();
     }
@@ -338,7 +338,7 @@ public class GameManager
         {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
-                soundManager.onUpdate();
+                scene.onUpdate();
         }
         TouchEvent localTouchEvent = new TouchEvent();
         localTouchEvent.pointerCount = ev.getPointerCount();
@@ -354,7 +354,7 @@ public class GameManager
         }
     }
     /**
-     * Routes one queued event: the gesture handler first, then the button manager, then raw
+     * Routes one queued event: the gesture handler first, then the ranking manager, then raw
      * down/up/move handling.
      */
     public void handleTouchEvents(TouchEvent touchEv)
@@ -368,7 +368,7 @@ public class GameManager
         }
         // In the ranking scene both handlers are skipped, and every event goes to the raw handling
         // below.
-        if (!soundManager.isRankingScene)
+        if (!scene.isRankingScene)
         {
             gestureHandler.handleTouch(touchEv);
             // Once a handler consumes a touch, it keeps every later event until an up arrives with
@@ -380,11 +380,11 @@ public class GameManager
                 }
                 return;
             }
-            buttonManager.handleTouch(touchEv);
-            if (buttonManager.consumed)
+            rankingManager.handleTouch(touchEv);
+            if (rankingManager.consumed)
             {
                 if (((action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_POINTER_UP)) && (pointerCount == 1)) {
-                    buttonManager.consumed = false;
+                    rankingManager.consumed = false;
                 }
                 return;
             }
@@ -406,7 +406,7 @@ public class GameManager
                     // Button actions use their own codes: 0 down, 1 move, 2 up. These are not
                     // MotionEvent's codes, so triggerCode must follow this scheme.
                     dispatchToButtons(MotionEvent.ACTION_DOWN, (int)pt.posX, (int)pt.posY);
-                    this.soundManager.onTouchDown(pointerId, (int)pt.posX, (int)pt.posY);
+                    this.scene.onTouchDown(pointerId, (int)pt.posX, (int)pt.posY);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -427,7 +427,7 @@ public class GameManager
                     touchState.prevX = touchState.lastX = -99999.0F;
                     touchState.prevY = touchState.lastY = -99999.0F;
                     dispatchToButtons(2, (int)pt.posX, (int)pt.posY);
-                    this.soundManager.onTouchUp(pointerId, (int)pt.posX, (int)pt.posY);
+                    this.scene.onTouchUp(pointerId, (int)pt.posX, (int)pt.posY);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -442,7 +442,7 @@ public class GameManager
                     touchState.lastX = pt.posX;
                     touchState.lastY = pt.posY;
                     dispatchToButtons(1, (int)pt.posX, (int)pt.posY);
-                    this.soundManager.onTouchMove(i, (int)pt.posX, (int)pt.posY);
+                    this.scene.onTouchMove(i, (int)pt.posX, (int)pt.posY);
                 }
                 break;
         }
@@ -472,14 +472,14 @@ public class GameManager
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return res;
         }
-        if (soundManager.isRankingScene)
+        if (scene.isRankingScene)
         {
-            soundManager.touchEnabled = true;
+            scene.touchEnabled = true;
             return true;
         }
-        if (soundManager.pausedFlag)
+        if (scene.pausedFlag)
         {
-            soundManager.finished = true;
+            scene.finished = true;
             return true;
         }
         if ((adManager != null) && (adManager.showEndAd())) {
@@ -560,7 +560,7 @@ public class GameManager
         storage.restore();
         hasFocus = true;
         isStopped = false;
-        soundManager.onStart();
+        scene.onStart();
     }
     public void onResume()
     {
@@ -607,7 +607,7 @@ public class GameManager
             adManager.pauseBanners();
         }
         storage.save();
-        soundManager.onStop();
+        scene.onStop();
         // A showing exit dialog is removed and forgotten before the activity stops.
         if (dialog != null)
         {
@@ -631,7 +631,7 @@ public class GameManager
         if (bgmManager != null) {
             bgmManager.release();
         }
-        soundManager.onDestroy();
+        scene.onDestroy();
     }
     /**
      * Visits each node of the circular button list once, starting at the head.
@@ -657,7 +657,7 @@ public class GameManager
             }
         }
     }
-    public GameScene soundManager;
+    public GameScene scene;
     public static int screenWidth;
     public static int screenHeight;
     public int sdkVersion;
@@ -671,11 +671,11 @@ public class GameManager
     public GameRenderer renderer;
     public static GL11 gl;
     public static int viewportX;
-    public static int viewportY;
-    public static int buttonCount;
+    public static int viewWidth;
+    public static int viewHeight;
     public boolean firstRun = true;
     public BgmManager bgmManager;
-    public AudioController audioManager;
+    public AudioController touchHandler;
     public Renderer screenMapper;
     public int frameCount = 0;
     public int lastFrame = 0;
@@ -702,16 +702,16 @@ public class GameManager
     public boolean isTouchLocked = false;
     public String gameTitle;
     public String infoText = "";
-    public RankingManager buttonManager;
+    public RankingManager rankingManager;
     public GestureHandler gestureHandler;
     public android.support.v4.app.DialogFragment dialog = null;
     public FrameLayout rootLayout = null;
     public Overlay overlayView;
     public play_billing.purchase.BillingHelper billing;
-    public ArrayList touchEvents = new ArrayList();
+    public ArrayList houseAds = new ArrayList();
     public ArrayList pendingEvents = new ArrayList();
 
-    public static int buttonIndex;
+    public static int gameWidth;
     public ArrayList buttons = new ArrayList();
 
     public LinkedHashMap pointerMap = new LinkedHashMap();
@@ -723,7 +723,7 @@ public class GameManager
     public boolean isAdShown = false;
     public boolean isFirstLaunch = false;
     public String launchCode = "";
-    public static int keyCode;
+    public static int gameHeight;
     public static float scaleX;
     public static float scaleY;
     public static float offsetX;

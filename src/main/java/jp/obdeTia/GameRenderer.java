@@ -30,7 +30,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		game.screenMapper.downscaleLevel = game.screenMapper.scaleLevel;
 		// A new context has lost every texture: text textures are made again on use, the sets reload.
 		game.screenMapper.clearTextTextures();
-		game.soundManager.updateTextureSets(0, null, -1, false);
+		game.scene.updateTextureSets(0, null, -1, false);
 	}
 
 	/**
@@ -48,10 +48,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		r.offsetY = (screenH - config.baseHeight) / 2.0f;
 		GameManager.screenWidth = width;
 		GameManager.screenHeight = height;
-		GameManager.buttonIndex = config.baseWidth;
-		GameManager.keyCode = config.baseHeight;
-		GameManager.viewportY = (int) Math.ceil(screenW);
-		GameManager.buttonCount = (int) Math.ceil(screenH);
+		GameManager.gameWidth = config.baseWidth;
+		GameManager.gameHeight = config.baseHeight;
+		GameManager.viewWidth = (int) Math.ceil(screenW);
+		GameManager.viewHeight = (int) Math.ceil(screenH);
 		GameManager.offsetX = r.offsetX;
 		GameManager.offsetY = r.offsetY;
 		// DemoLogoPlacer lifts the logo 50 units from here: the bottom of the game area.
@@ -67,7 +67,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		GameScene scene = game.soundManager;
+		GameScene scene = game.scene;
 		if (scene.introActive) {
 			scene.drawIntro();
 			return;

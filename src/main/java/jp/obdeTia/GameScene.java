@@ -23,15 +23,15 @@ public class GameScene implements RandomGenerator {
 	boolean introDone = false;
 
 	protected int sceneId;
-	public RankingManager sceneManager;
+	public RankingManager rankingManager;
 
 	public Renderer spriteBatch;
 	public Storage preferences;
 
 	public AdConfig config;
 
-	public BgmManager eventLogger;
-	public AdController sceneTransition;
+	public BgmManager bgmManager;
+	public AdController adManager;
 
 	public int sceneCode;
 	public AudioController touchHandler;
@@ -53,7 +53,7 @@ public class GameScene implements RandomGenerator {
 	public boolean pausedFlag = false;
 	public boolean finished = false;
 	public boolean loaded = false;
-	public GameManager gameActivity;
+	public GameManager game;
 	public Texture fingerTexture;
 
 	protected float touchX;
@@ -108,7 +108,7 @@ public class GameScene implements RandomGenerator {
 	}
 
 	private void loadTextureAsync(TextureSet set, int index, String name) {
-		gameActivity.activity.runOnUiThread(new TextureLoadTask(this, name, set, index));
+		game.activity.runOnUiThread(new TextureLoadTask(this, name, set, index));
 	}
 
 	public void onPause() {
@@ -151,7 +151,7 @@ public class GameScene implements RandomGenerator {
 	 * 四角形を描画
 	 */
 	public void drawRect(float x, float y, float width, float height) {
-		gameActivity.overlayView.drawRect(x, y, width, height);
+		game.overlayView.drawRect(x, y, width, height);
 	}
 
 	public void onBackPressed() {
@@ -218,10 +218,10 @@ public class GameScene implements RandomGenerator {
 	public void onTouchUp(int action, int x, int y) {
 		AdLog.log("isRankingScene", isRankingScene, x, y);
 		if (isRankingScene) {
-			if((gameActivity.isLandscape && touchHandler.hitTest(x, y, 50.0f, 0.0f, 480.0f, 70.0f)) ||
-					(	gameActivity.isPortrait && touchHandler.hitTest(x, y, 0.0f, 2 - GameManager.offsetY + 30, 320.0f, 100.0f)))
+			if((game.isLandscape && touchHandler.hitTest(x, y, 50.0f, 0.0f, 480.0f, 70.0f)) ||
+					(	game.isPortrait && touchHandler.hitTest(x, y, 0.0f, 2 - GameManager.offsetY + 30, 320.0f, 100.0f)))
 			{
-				sceneManager.onHeaderTouched();
+				rankingManager.onHeaderTouched();
 			}
 		}
 	}
@@ -251,7 +251,7 @@ public class GameScene implements RandomGenerator {
 	public void drawIntro() {
 		float fps = this.config.fps / 30.0f;	
 		if (opTexture == null && introFrames < 0) {
-			Context c = gameActivity.activity.getApplicationContext();
+			Context c = game.activity.getApplicationContext();
 			introFrames =  (int) (60.0f * fps);
 			if (config.showBigLogo) {
 				introFrames = (int) (12.0f * fps);
@@ -266,8 +266,8 @@ public class GameScene implements RandomGenerator {
 			opTexture = new Texture(spriteBatch, c, "op_jp");
 			alertTexture = new Texture(spriteBatch, c, "alert");
 		
-			eventLogger.load("bevil_wink", 99999);
-			sceneManager.initialize();
+			bgmManager.load("bevil_wink", 99999);
+			rankingManager.initialize();
 		    Resources res = c.getResources();
 		    String packageName = c.getPackageName();
 		    int resId = res.getIdentifier("finger", "drawable", packageName);
@@ -286,10 +286,10 @@ public class GameScene implements RandomGenerator {
 		GameManager.gl.glEnable(GL10.GL_TEXTURE_2D);
 		if (introFrames > 0) {
 			spriteBatch.setColor(255.0f, 255.0f, 255.0f, 255.0f);
-			spriteBatch.fillRect(0.0f, 0.0f, GameManager.buttonIndex, GameManager.keyCode);
+			spriteBatch.fillRect(0.0f, 0.0f, GameManager.gameWidth, GameManager.gameHeight);
 			int tmp = (int) (introFrames - 50.0f * fps);
 			AdLog.log("tmp", tmp);
-			if (gameActivity.isLandscape) {
+			if (game.isLandscape) {
 			spriteBatch.drawImage(opTexture, 107.5f, 123.5f, 256.0f, 145.0f / 2.0f, 0, 0, 512, 145);
 			if(tmp == 6 || tmp == 5 || tmp == -4 || tmp == -5)
 			{
@@ -308,15 +308,15 @@ public class GameScene implements RandomGenerator {
 				spriteBatch.drawImage(opTexture, 107.5f, 454.0f, 114.0f,10.5f, 1.0f, 225.0f, 228.0f, 21.0f);
 			}
 			if (tmp == 7) {
-				eventLogger.play(99999);
+				bgmManager.play(99999);
 			}
-			spriteBatch.drawImage(opTexture, GameManager.buttonIndex / 2 - 55 - 5, GameManager.keyCode / 2 - 94 + 80, 205.0f,39.0f, 1, 146, 410, 78);
+			spriteBatch.drawImage(opTexture, GameManager.gameWidth / 2 - 55 - 5, GameManager.gameHeight / 2 - 94 + 80, 205.0f,39.0f, 1, 146, 410, 78);
 		    
 			tmp = introFrames- 1;
 			if (tmp < 10.0f * fps) {
 				int alpha = (int) (255.0f - FloatMath.sin((tmp < 0 ? 0 : tmp) * 3.1415927f / 20.0f / fps) * 255.0f);
 				spriteBatch.setColor(0.0f, 0.0f, 0.0f, alpha);
-				spriteBatch.fillRect(-GameManager.offsetX, -GameManager.offsetY, GameManager.viewportY, GameManager.buttonCount);
+				spriteBatch.fillRect(-GameManager.offsetX, -GameManager.offsetY, GameManager.viewWidth, GameManager.viewHeight);
 			}
 			if ((introFrames < 59.0f * fps) && !introDone) {
 				finishIntro();
@@ -325,23 +325,23 @@ public class GameScene implements RandomGenerator {
 			if (!introDone) {
 				finishIntro();
 			}
-			sceneTransition.startAds();
+			adManager.startAds();
 			introActive = false;
 			if (opTexture != null) {
 				opTexture.deleteTexture();	
 			}
 		    opTexture = null;
-		    new StartupTask(gameActivity).start();
-		    cardTexture = new Texture(spriteBatch, gameActivity.activity.getApplicationContext(), "cardbutton");
+		    new StartupTask(game).start();
+		    cardTexture = new Texture(spriteBatch, game.activity.getApplicationContext(), "cardbutton");
 		}
 		
 		
 		if (config.showBigLogo) {
 			spriteBatch.setColor(0.0f, 0.0f, 0.0f, 255.0f);
-			spriteBatch.fillRect(-GameManager.offsetX, -GameManager.offsetY, GameManager.viewportY, GameManager.buttonCount);
+			spriteBatch.fillRect(-GameManager.offsetX, -GameManager.offsetY, GameManager.viewWidth, GameManager.viewHeight);
 			if (bigLogoTexture != null) {
 				spriteBatch.setColor(255.0f, 255.0f, 255.0f, 255.0f);
-				spriteBatch.drawImageAt(bigLogoTexture, -GameManager.offsetX + GameManager.viewportY / 2 - bigLogoTexture.size.WIDTH / 2, -GameManager.offsetY + GameManager.buttonCount / 2 - bigLogoTexture.size.HEIGHT /2);
+				spriteBatch.drawImageAt(bigLogoTexture, -GameManager.offsetX + GameManager.viewWidth / 2 - bigLogoTexture.size.WIDTH / 2, -GameManager.offsetY + GameManager.viewHeight / 2 - bigLogoTexture.size.HEIGHT /2);
 			}
 		}
 		
@@ -354,7 +354,7 @@ public class GameScene implements RandomGenerator {
 		ArrayList<TouchEvent> queueCopy = new ArrayList<TouchEvent>(GameManager.touchQueue);
 		for (TouchEvent event : queueCopy) { 
 			if (event != null) {
-				gameActivity.handleTouchEvents(event);
+				game.handleTouchEvents(event);
 			}
 			GameManager.touchQueue.remove(event);
 		}
@@ -387,15 +387,15 @@ public class GameScene implements RandomGenerator {
 		}
 	}
 
-	public void attach(GameManager gameActivity) {
-		this.gameActivity=gameActivity;
-		this.config = this.gameActivity.config;
-		this.preferences = this.gameActivity.storage;
-		this.touchHandler = this.gameActivity.audioManager;
-		this.spriteBatch = this.gameActivity.screenMapper;
-		this.sceneManager = this.gameActivity.buttonManager;
-		this.sceneTransition= this.gameActivity.adManager;
-		this.eventLogger = this.gameActivity.bgmManager;
+	public void attach(GameManager game) {
+		this.game=game;
+		this.config = this.game.config;
+		this.preferences = this.game.storage;
+		this.touchHandler = this.game.touchHandler;
+		this.spriteBatch = this.game.screenMapper;
+		this.rankingManager = this.game.rankingManager;
+		this.adManager= this.game.adManager;
+		this.bgmManager = this.game.bgmManager;
 
 		onLoad();
 
@@ -430,7 +430,7 @@ public class GameScene implements RandomGenerator {
 	 */
 	public void updateTextureSets(int action, Texture[] targetTextures, int index, boolean async) {
 		int count = textureSets.size();
-		Context c = gameActivity.activity.getApplicationContext();
+		Context c = game.activity.getApplicationContext();
 		for (int i = 0; i < count; i++) {
 			TextureSet set = (TextureSet) textureSets.get(i);
 			if (targetTextures != null && set.textures != targetTextures) {

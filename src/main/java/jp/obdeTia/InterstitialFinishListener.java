@@ -19,7 +19,7 @@ class InterstitialFinishListener implements IntersAdListener {
 
   public void onEndApp(int index) {
     AdLog.log("onIntersAdEndApp", index);
-    owner.host.soundManager.onUnload();
+    owner.host.scene.onUnload();
     owner.host.activity.finish();
   }
 }

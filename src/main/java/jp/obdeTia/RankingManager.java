@@ -62,7 +62,7 @@ public class RankingManager
 	public void attach(GameManager gameManager) {
 		this.gameManager = gameManager;
 		this.storage = gameManager.storage;
-		this.scene = gameManager.soundManager;
+		this.scene = gameManager.scene;
 	}
 
 	public void initialize() {

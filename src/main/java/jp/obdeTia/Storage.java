@@ -120,7 +120,7 @@ public class Storage
 	/** Reads back what save wrote: the user name and the scene's counts. */
 	public void restore()
 	{
-		GameScene scene = game.soundManager;
+		GameScene scene = game.scene;
 		game.userName = getString("userName", game.userName);
 		scene.rankViewCount = getInt("game_count", "rankViewCount", 0);
 		scene.prButtonPushCount = getInt("game_count", "prButtonPushCount", 0);
@@ -134,7 +134,7 @@ public class Storage
 	/** Writes the user name and the scene's counts (under "game_count"). */
 	public void save()
 	{
-		GameScene scene = game.soundManager;
+		GameScene scene = game.scene;
 		putString("userName", game.userName);
 		putInt("game_count", "rankViewCount", scene.rankViewCount);
 		putInt("game_count", "prButtonPushCount", scene.prButtonPushCount);

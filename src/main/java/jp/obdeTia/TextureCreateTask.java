@@ -19,7 +19,7 @@ class TextureCreateTask implements Runnable {
 
 	@Override
 	public void run() {
-		textureSet.textures[index] = new Texture(parent.owner.gameActivity.screenMapper, cachedData, new int[] { textureSet.minFilters[index], 
+		textureSet.textures[index] = new Texture(parent.owner.game.screenMapper, cachedData, new int[] { textureSet.minFilters[index], 
 				textureSet.magFilters[index] });
 		AdLog.log("makeTexture LOAD OK ", textureName);
 	}

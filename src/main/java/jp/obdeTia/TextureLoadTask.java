@@ -17,11 +17,11 @@ class TextureLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		TextureData cachedData = Texture.loadBitmap(owner.gameActivity.screenMapper, owner.gameActivity.activity.getApplicationContext(), textureName);
+		TextureData cachedData = Texture.loadBitmap(owner.game.screenMapper, owner.game.activity.getApplicationContext(), textureName);
 		
 		final Runnable cachedRun = new TextureCreateTask(this, textureSet, index, cachedData, textureName);
 
-		owner.gameActivity.glView.queueEvent(cachedRun);
+		owner.game.glView.queueEvent(cachedRun);
 	}
 	
 }

@@ -9,8 +9,8 @@ class TextureSet {
 	int[] minFilters;
 	int[] magFilters;
 
-	TextureSet(GameScene gameActivity, Texture[] textures, int count, String namePrefix, int[][] filters) {
-		owner = gameActivity;
+	TextureSet(GameScene scene, Texture[] textures, int count, String namePrefix, int[][] filters) {
+		owner = scene;
 		this.textures = textures;
 		this.count = count;
 		this.namePrefix = namePrefix;

@@ -59,9 +59,9 @@ public class AdBannerTest {
 		Device d = Device.start();
 		AdController ads = d.game.adManager;
 		d.introDone();
-		assertTrue(d.waitFor(() -> d.game.touchEvents.size() == 2, 5000));
+		assertTrue(d.waitFor(() -> d.game.houseAds.size() == 2, 5000));
 		assertEquals(asList("nend", "iMobile", "adMob", "adfuri"), asList(ads.adOrder));
-		assertEquals("p.two", AdInfo.find(d.game.touchEvents, "h2").packageName);
+		assertEquals("p.two", AdInfo.find(d.game.houseAds, "h2").packageName);
 		second();
 		AdBanner b = (AdBanner) ads.banners.get(0);
 		assertTrue(b.adView instanceof NendAdView && b.adLoaded && ads.hasBanner());
@@ -80,7 +80,7 @@ public class AdBannerTest {
 		AdConfig.testMode = true;
 		AdController ads = d.game.adManager;
 		d.introDone();
-		assertTrue(d.waitFor(() -> d.game.touchEvents.size() == 1, 5000));
+		assertTrue(d.waitFor(() -> d.game.houseAds.size() == 1, 5000));
 		second();
 		AdBanner b = (AdBanner) ads.banners.get(0);
 		assertTrue(d.waitFor(() -> b.bannerView != null, 10000));
@@ -123,7 +123,7 @@ public class AdBannerTest {
 		assertTrue(d.waitFor(() -> count("adData.php") == 1 && !ads.cutinRequested, 5000));
 		AdServer.status = 200;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
-		assertTrue(d.waitFor(() -> d.game.touchEvents.size() == 1, 5000));
+		assertTrue(d.waitFor(() -> d.game.houseAds.size() == 1, 5000));
 		assertEquals(2, count("adData.php"));
 		assertFalse(ads.cutinRequested);
 	}

@@ -32,7 +32,7 @@ public class RankingTest {
 	public void playedRoundIsRankedAmongOtherPlayers() throws Exception {
 		Device d = Device.start();
 		d.introDone();
-		RankingManager r = d.game.buttonManager;
+		RankingManager r = d.game.rankingManager;
 		// another player's device
 		HttpURLConnection c = (HttpURLConnection) new URL("http://scores.example/php/ranking2.php").openConnection();
 		c.setDoOutput(true);
@@ -40,7 +40,7 @@ public class RankingTest {
 		c.getInputStream().close();
 
 		d.tap(160, 240);
-		for (int i = 0; i < 3000 && !d.game.soundManager.isRankingScene; i++) {
+		for (int i = 0; i < 3000 && !d.game.scene.isRankingScene; i++) {
 			d.frames(1);
 		}
 		assertTrue(d.waitFor(() -> r.registered, 5000));
@@ -52,7 +52,7 @@ public class RankingTest {
 
 		d.back();
 		d.frames(1);
-		assertFalse(d.game.soundManager.isRankingScene);
+		assertFalse(d.game.scene.isRankingScene);
 		assertEquals(-1, row(d, "★"));
 
 		r.showRanking(0, 700);
@@ -69,7 +69,7 @@ public class RankingTest {
 	public void alertUntilConfirmedAndNameDialog() throws Exception {
 		Device d = Device.start();
 		d.introDone();
-		RankingManager r = d.game.buttonManager;
+		RankingManager r = d.game.rankingManager;
 		r.showRanking(1, 40);
 		assertTrue(d.waitFor(() -> r.registered, 5000));
 		d.dialogButton(Device.CANCEL_BUTTON);
@@ -107,7 +107,7 @@ public class RankingTest {
 		d.introDone();
 		String uuid = d.game.uuid;
 		assertEquals(36, uuid.length());
-		RankingManager r = d.game.buttonManager;
+		RankingManager r = d.game.rankingManager;
 		r.showRanking(2, 10);
 		assertTrue(d.waitFor(() -> r.registered, 5000));
 		List<String> shown = d.texts();

@@ -43,7 +43,7 @@ public class RenderingTest {
 		assertTrue((fade.x + r.offsetX) * r.scale <= 0 && (fade.x + fade.w + r.offsetX) * r.scale >= d.width);
 		assertTrue((fade.y + r.offsetY) * r.scale <= 0 && (fade.y + fade.h + r.offsetY) * r.scale >= d.height);
 		d.frames(1);
-		assertFalse(d.game.soundManager.introActive);
+		assertFalse(d.game.scene.introActive);
 		assertTrue(d.gl.deleted.contains(op));
 		d.frames(1);
 		// the scene's own frame
@@ -63,9 +63,9 @@ public class RenderingTest {
 			assertEquals(c[4], p.posX, 0);
 			assertEquals(c[5], p.posY, 0);
 			float s = d.game.screenMapper.scale;
-			assertTrue(GameManager.viewportY * s >= c[0] && GameManager.buttonCount * s >= c[1]);
-			assertEquals(320, GameManager.buttonIndex);
-			assertEquals(480, GameManager.keyCode);
+			assertTrue(GameManager.viewWidth * s >= c[0] && GameManager.viewHeight * s >= c[1]);
+			assertEquals(320, GameManager.gameWidth);
+			assertEquals(480, GameManager.gameHeight);
 		}
 	}
 
@@ -74,7 +74,7 @@ public class RenderingTest {
 		Device d = Device.start();
 		ImageIO.write(new BufferedImage(48, 40, BufferedImage.TYPE_INT_ARGB), "png",
 				new File(d.activity.getExternalFilesDir(null), "pad000.png"));
-		GameScene s = d.game.soundManager;
+		GameScene s = d.game.scene;
 		Renderer r = d.game.screenMapper;
 		for (int level = 1; level >= 0; level--) {
 			// level 1 is a low-density screen: textures load at half size
@@ -106,7 +106,7 @@ public class RenderingTest {
 	@Test
 	public void textIsDrawnWhereDrawTextAlignedPutsIt() throws Exception {
 		Device d = Device.start();
-		GameScene s = d.game.soundManager;
+		GameScene s = d.game.scene;
 		float w = d.game.screenMapper.measureText("Slash!", null);
 		assertTrue(w > 0);
 		int made = d.gl.count("glGenTextures");

@@ -59,7 +59,7 @@ public class TouchSoundStorageTest {
 		d.tap(120, 320);
 		assertTrue(up.triggered);
 
-		AudioController a = g.audioManager;
+		AudioController a = g.touchHandler;
 		assertTrue(a.hitTest(10, 20, 10, 20, 5, 5));
 		assertFalse(a.hitTest(15, 22, 10, 20, 5, 5));
 		assertFalse(a.hitTest(12, 19, 10, 20, 5, 5));
@@ -157,21 +157,21 @@ public class TouchSoundStorageTest {
 		Device d = Device.start();
 		d.introDone();
 		GameManager g = d.game;
-		g.soundManager.rankViewCount = 3;
-		g.soundManager.iconPushCounts[2] = 4;
+		g.scene.rankViewCount = 3;
+		g.scene.iconPushCounts[2] = 4;
 		g.userName = "Bob";
 		d.controller.pause().stop();
-		g.soundManager.rankViewCount = 0;
+		g.scene.rankViewCount = 0;
 		g.userName = "";
 		d.controller.restart().start().resume();
-		assertEquals(3, g.soundManager.rankViewCount);
-		assertEquals(4, g.soundManager.iconPushCounts[2]);
+		assertEquals(3, g.scene.rankViewCount);
+		assertEquals(4, g.scene.iconPushCounts[2]);
 		assertEquals("Bob", g.userName);
 		assertTrue(d.waitFor(() -> g.storage.getInt("game_count", "launchCount", 0) == 1, 2000));
 		d.controller.pause().stop().destroy();
 
 		Device again = Device.start();
-		assertEquals(3, again.game.soundManager.rankViewCount);
+		assertEquals(3, again.game.scene.rankViewCount);
 		assertEquals("Bob", again.game.userName);
 		assertEquals(1, GameManager.versionCode);
 		assertEquals(3f, again.game.storage.distance(0, 0, 3, 0), 0);

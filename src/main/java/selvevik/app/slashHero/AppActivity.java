@@ -69,10 +69,10 @@ public class AppActivity extends android.support.v4.app.FragmentActivity {
 
 		// ゲームの大まかな設定を行う
 		game = new GameManager();						// ゲーム情報を設定
-		// config and soundManager must be set before initialize; AppSetup.setupBillingAndAds casts
-		// soundManager to GameScene.
+		// config and scene must be set before initialize; AppSetup.setupBillingAndAds casts
+		// game.scene to GameScene.
 		game.config = AppSetup.createAppConfig();		// 各設定を行う
-		game.soundManager = new GameScene();
+		game.scene = new GameScene();
 
 		// GameManagerのセットアップを行う
 		game.initialize(AppActivity.class, this);

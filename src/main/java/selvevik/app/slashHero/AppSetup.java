@@ -73,9 +73,9 @@ public class AppSetup {
 		bilfunc.productValues = new int[bilfunc.itemCount];
 		bilfunc.purchased = new boolean[bilfunc.itemCount];			// 支払い済みの場合のフラグ
 
-		// Requires that onCreate stored a GameScene in soundManager, or this cast throws
+		// Requires that onCreate stored a GameScene in game.scene, or this cast throws
 		// ClassCastException.
-		final GameScene scene = (GameScene)g.soundManager;
+		final GameScene scene = (GameScene)g.scene;
 		final AdController adx = new AdController(g);
 		scene.adController = adx;
 

@@ -15,8 +15,8 @@ class DemoLogoPlacer implements Runnable  {
 	@Override
 	public void run() {
 
-		Context con = scene.gameActivity.activity.getApplicationContext();
-		ImageView logo_image = new ImageView(scene.gameActivity.activity);
+		Context con = scene.game.activity.getApplicationContext();
+		ImageView logo_image = new ImageView(scene.game.activity);
 		final int resid = con.getResources().getIdentifier("demologo", "drawable", con.getPackageName());
 		logo_image.setImageResource(resid);
 		// Padding converts virtual offsets to pixels by viewport.scale; the -50 lifts the logo 50
@@ -28,8 +28,8 @@ class DemoLogoPlacer implements Runnable  {
 		logo_image.setScaleType(ImageView.ScaleType.MATRIX);
 		Matrix m = new Matrix();
 		// Half the screen scale relative to baseScale; screen.scale 2 with baseScale 1 gives 1.0.
-		m.preScale((scene.gameActivity.screenMapper.scale * 0.5f) / scene.gameActivity.density, (scene.gameActivity.screenMapper.scale * 0.5f) / scene.gameActivity.density);
+		m.preScale((scene.game.screenMapper.scale * 0.5f) / scene.game.density, (scene.game.screenMapper.scale * 0.5f) / scene.game.density);
 		logo_image.setImageMatrix(m);
-		scene.gameActivity.rootLayout.addView(logo_image);
+		scene.game.rootLayout.addView(logo_image);
 	}
 }

@@ -38,13 +38,13 @@ public class GameScene extends jp.obdeTia.GameScene {
 			// GL と BgmManager が揃うのは最初のフレームから
 			registerTextureSet(textures, 6, "slash");
 			loadTextures(textures, -1);
-			eventLogger.load("slash", SE_SLASH);
-			gameActivity.activity.runOnUiThread(new DemoLogoPlacer(this));
+			bgmManager.load("slash", SE_SLASH);
+			game.activity.runOnUiThread(new DemoLogoPlacer(this));
 			loaded = true;
 		}
 		// ランキングでバックキー: タイトルへ
 		if (touchEnabled) {
-			sceneManager.hideRanking();
+			rankingManager.hideRanking();
 			touchEnabled = false;
 			stage = null;
 		}
@@ -77,8 +77,8 @@ public class GameScene extends jp.obdeTia.GameScene {
 			if (stage.slashes[i] == null || stage.slashes[i].done) {
 				SlashWave w = new SlashWave(this);
 				w.radius = 24;
-				w.x = GameManager.buttonIndex / 2 + w.offsetX;
-				w.y = GameManager.keyCode + w.radius;
+				w.x = GameManager.gameWidth / 2 + w.offsetX;
+				w.y = GameManager.gameHeight + w.radius;
 				float peak = stage.peakY + stage.maxHeight * (270 - w.speed) / 90;
 				w.velocityY = -(float)Math.sqrt(2 * stage.gravity * (w.y - peak));
 				w.velocityX = (float)Math.sin(w.angle) * 2;
@@ -92,7 +92,7 @@ public class GameScene extends jp.obdeTia.GameScene {
 
 	/** 1フレーム進める */
 	void step() {
-		float ground = GameManager.keyCode;
+		float ground = GameManager.gameHeight;
 		stage.elapsed++;
 		if (stage.elapsed >= INTERVAL[difficulty]) {
 			stage.elapsed = 0;
@@ -107,7 +107,7 @@ public class GameScene extends jp.obdeTia.GameScene {
 			w.y += w.velocityY;
 			w.velocityY += stage.gravity;
 			// 左右の端で跳ね返る
-			if ((w.x < w.radius && w.velocityX < 0) || (w.x > GameManager.buttonIndex - w.radius && w.velocityX > 0)) {
+			if ((w.x < w.radius && w.velocityX < 0) || (w.x > GameManager.gameWidth - w.radius && w.velocityX > 0)) {
 				w.velocityX = -w.velocityX;
 			}
 			if (w.hit) {
@@ -146,8 +146,8 @@ public class GameScene extends jp.obdeTia.GameScene {
 		stage.finished = true;
 		finished = false;
 		pausedFlag = false;
-		sceneManager.showRanking(difficulty, score);
-		gameActivity.adManager.checkGameCutin();
+		rankingManager.showRanking(difficulty, score);
+		game.adManager.checkGameCutin();
 	}
 
 	/** 軌跡 t（from から t まで）が横切る的を切る */
@@ -189,7 +189,7 @@ public class GameScene extends jp.obdeTia.GameScene {
 		w.hit = true;
 		stage.comboCount++;
 		stage.lastSlash = i;
-		int points = 1 + (int)(10 * w.y / GameManager.keyCode) + stage.comboCount - 1;
+		int points = 1 + (int)(10 * w.y / GameManager.gameHeight) + stage.comboCount - 1;
 		score += points;
 		for (int j = i * 2; j < i * 2 + 2; j++) {
 			stage.sparks[j] = new Drift(this);
@@ -205,7 +205,7 @@ public class GameScene extends jp.obdeTia.GameScene {
 		effect.velocityY = -1.5f;
 		effect.life = 20;
 		effect.hits = points;
-		eventLogger.play(SE_SLASH);
+		bgmManager.play(SE_SLASH);
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class GameScene extends jp.obdeTia.GameScene {
 	}
 
 	void draw() {
-		float width = GameManager.buttonIndex;
+		float width = GameManager.gameWidth;
 		GameManager.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		spriteBatch.setColor(255.0f, 255.0f, 255.0f, 255.0f);
 		if (stage == null) {
@@ -289,7 +289,7 @@ public class GameScene extends jp.obdeTia.GameScene {
 			}
 			// 破片は左右に離れながら落ち、地面に着く
 			for (int j = i * 2; j < i * 2 + 2; j++) {
-				drawAt(textures[1], w.x + stage.sparks[j].speed * stage.sparks[j].age / 40f, Math.min(w.y, GameManager.keyCode - 12));
+				drawAt(textures[1], w.x + stage.sparks[j].speed * stage.sparks[j].age / 40f, Math.min(w.y, GameManager.gameHeight - 12));
 			}
 		}
 		for (Trail t : trails) {

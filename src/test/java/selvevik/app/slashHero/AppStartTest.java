@@ -19,7 +19,7 @@ public class AppStartTest {
 		assertTrue(d.activity.hasWindowFocus() || !d.activity.isFinishing());
 		assertNotNull(d.game.adManager);
 		assertNotNull(d.game.billing);
-		assertTrue(((GameScene) d.game.soundManager).adController != null);
+		assertTrue(((GameScene) d.game.scene).adController != null);
 		assertEquals(d.game.glView, d.game.rootLayout.getChildAt(0));
 
 		d.frames(1);

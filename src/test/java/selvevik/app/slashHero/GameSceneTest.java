@@ -19,7 +19,7 @@ public class GameSceneTest {
 	public void titleTapStartsARoundAndBackEndsItThenReturnsToTheTitle() throws Exception {
 		Device d = Device.start();
 		d.introDone();
-		GameScene s = (GameScene) d.game.soundManager;
+		GameScene s = (GameScene) d.game.scene;
 		String drawn = d.drawn().toString();
 		for (String name : new String[] { "'Slash! Hero'", "'NORMAL'", "'HELL'", "'S.HELL'" }) {
 			assertTrue(drawn, drawn.contains(name));
@@ -58,7 +58,7 @@ public class GameSceneTest {
 	public void cutsScoreByHeightAndComboMissesScoreNothingALandingEndsTheRound() throws Exception {
 		Device d = Device.start();
 		d.introDone();
-		GameScene s = (GameScene) d.game.soundManager;
+		GameScene s = (GameScene) d.game.scene;
 		s.startRound(0);
 		SlashWave high = s.throwTarget();
 		high.x = 100;
@@ -102,7 +102,7 @@ public class GameSceneTest {
 		}
 		assertTrue(s.isRankingScene && s.stage.finished);
 		assertEquals(1, games[0]);
-		assertEquals(s.score, d.game.buttonManager.scores[0]);
+		assertEquals(s.score, d.game.rankingManager.scores[0]);
 		assertTrue(d.drawn().toString().contains("'" + s.score + " point'"));
 	}
 }
