@@ -345,7 +345,7 @@ public class Device {
 		if (t == null) {
 			return;
 		}
-		Field f = Texture.class.getDeclaredField("text");
+		Field f = Texture.class.getDeclaredField("resourceName");
 		f.setAccessible(true);
 		String res = (String) f.get(t);
 		names.put(id(t), res == null || res.isEmpty() ? field : res);

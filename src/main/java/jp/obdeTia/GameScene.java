@@ -256,7 +256,7 @@ public class GameScene implements RandomGenerator {
 			if (config.showBigLogo) {
 				introFrames = (int) (12.0f * fps);
 
-				if (Texture.exists2(c, "biglogo")) {
+				if (Texture.exists(c, "biglogo")) {
 					bigLogoTexture = new Texture(spriteBatch, c, "biglogo");
 					
 				}
@@ -446,7 +446,7 @@ public class GameScene implements RandomGenerator {
     					set.textures[j] = null;
     				} else if (action > 0 && set.textures[j] == null) {
     					String texturePath = set.namePrefix + (j < 10 ? "00" + j : "0" + j);
-    					if (Texture.exists2(c, texturePath)) {
+    					if (Texture.exists(c, texturePath)) {
     						if (async) {
     							loadTextureAsync(set, j, set.namePrefix + (j < 10 ? "00" + j : "0" + j));
     						} else {

@@ -33,7 +33,7 @@ public class Texture {
 	 * Resource name the texture was loaded from; reload() loads it again by this name. Textures
 	 * made from a bitmap clear it to "".
 	 */
-	private String text = "";
+	private String resourceName = "";
 
 	/**
 	 * True only for textures loaded by resource name; reload() does nothing for the others.
@@ -62,7 +62,7 @@ public class Texture {
 	public Texture(Renderer renderer, Context context, String resourceName, int[] filters) {
 		this.owner = renderer;
 		TextureData texture = loadBitmap(owner, context, resourceName);
-		text = texture.resourceName;
+		this.resourceName = texture.resourceName;
 		size = texture.size;
 		AdLog.log("make Texture" , resourceName , texture.bitmap);
 		setBitmap(texture.bitmap);
@@ -81,7 +81,7 @@ public class Texture {
 		// The bitmap is uploaded as given, with no padding, so it should already have power-of-two
 		// sides (loadBitmap output does).
 		this.owner = renderer;
-		text = texture.resourceName;
+		resourceName = texture.resourceName;
 		size = texture.size;
 		setBitmap(texture.bitmap);
 		loaded = true;
@@ -155,7 +155,7 @@ public class Texture {
 		// The width is measured at the scaled text size, then divided back to unscaled units. The
 		// height is returned unchanged.
 		int imageWidth = (int) (paint.measureText(text) / scale);
-		int imageHeight = (int) size;
+		int imageHeight = size;
 
 		return new Size(imageWidth, imageHeight);
 	}
@@ -252,7 +252,7 @@ public class Texture {
 			textureId = temp[0];
 
 			if (AdConfig.debug) {
-				Log.v("MemoryInfo", "↓" + text);
+				Log.v("MemoryInfo", "↓" + resourceName);
 				owner.logMemoryInfo();
 			}
 		}
@@ -263,7 +263,7 @@ public class Texture {
 		return (x > 0) && ((x & (x - 1)) == 0);
 	}
 
-	public static boolean exists2(Context ctx, String figureName) {
+	public static boolean exists(Context ctx, String figureName) {
 		int resourceId = ctx.getResources().getIdentifier(figureName,
 				"drawable", ctx.getPackageName());
 		// getIdentifier returns 0 when no drawable of that name exists.
@@ -278,7 +278,7 @@ public class Texture {
 
 	private Bitmap padToPowerOfTwo(Bitmap originalBitmap) {
 		Bitmap bitmap = null;
-		text = "";
+		resourceName = "";
 		if (originalBitmap != null) {
 			int nWidth = originalBitmap.getWidth();
 			int nHeight = originalBitmap.getHeight();
@@ -337,27 +337,27 @@ public class Texture {
 	/**
 	 * Draw the digits 0-9 side by side in cells of equal width.
 	 *
-	 * @param 		SizePx 文字の高さ
+	 * @param 		sizePx 文字の高さ
 	 * @param 		scale 画素密度の倍率
 	 */
-	Bitmap createDigitBitmap(int SizePx, float scale) {
+	Bitmap createDigitBitmap(int sizePx, float scale) {
 		this.scale = scale;
 		Paint paint = new Paint();
-		paint.setTextSize(SizePx * scale);
+		paint.setTextSize(sizePx * scale);
 		paint.setAntiAlias(true);
 		paint.setARGB(255, 255, 255, 255);
 		int cellSize = 0;
 		for (int i = 0; i < 10; i++) {
 			// The cell width is the widest digit's measured width, truncated to int.
-			int index = (int) (paint.measureText("" + i));
-			cellSize = cellSize < index ? index : cellSize;
+			int digitWidth = (int) (paint.measureText("" + i));
+			cellSize = cellSize < digitWidth ? digitWidth : cellSize;
 		}
 		// The extra pixel keeps neighbouring digits from touching. For example, widest 13 gives a
 		// 14 px cell, so 140 px for ten digits, padded to 256.
 		cellWidth = cellSize + 1;
 		cellHeight = (int) (cellWidth / scale);
 		Bitmap bitmap = Bitmap.createBitmap(nextPowerOfTwo(cellWidth * 10),
-				nextPowerOfTwo((int) (SizePx * scale)),
+				nextPowerOfTwo((int) (sizePx * scale)),
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		for (int i = 0; i < 10; i++) {
@@ -478,12 +478,12 @@ public class Texture {
 	public void reload(Context context) {
 		if (AdConfig.debug) {
 			owner.logMemoryInfo();
-			Log.v("MemoryInfo", " remake " + text);
+			Log.v("MemoryInfo", " remake " + resourceName);
 		}
 		if (loaded) {
 			// Loads by the stored name with the current downscale level, and uploads into a new
 			// texture id.
-			TextureData texture = loadBitmap(owner, context, text);
+			TextureData texture = loadBitmap(owner, context, resourceName);
 			setBitmap(texture.bitmap);
 			// Must come after setBitmap so the filters apply to the newly bound texture.
 			GameManager.gl.glTexParameterf(GL10.GL_TEXTURE_2D,
@@ -499,7 +499,7 @@ public class Texture {
 		// Frees only the GL texture. textureId keeps its old value.
 		GameManager.gl.glDeleteTextures(1, temp, 0);
 		if (AdConfig.debug) {
-			Log.v("MemoryInfo", "deleteTexture " + text);
+			Log.v("MemoryInfo", "deleteTexture " + resourceName);
 		}
 	}
 
@@ -594,10 +594,10 @@ public class Texture {
 		GameManager.gl.glDrawArrays(GL10.GL_TRIANGLE_FAN, 0, 4);
 	}
 
-	Bitmap createTextBitmap(String text, int SizePx, float scale, Typeface typeface) {
+	Bitmap createTextBitmap(String text, int sizePx, float scale, Typeface typeface) {
 		this.scale = scale;
 		Paint paint = new Paint();
-		paint.setTextSize(SizePx * scale);
+		paint.setTextSize(sizePx * scale);
 		paint.setAntiAlias(true);
 		paint.setTypeface(typeface);
 		paint.setARGB(255, 255, 255, 255);
@@ -607,11 +607,11 @@ public class Texture {
 		textWidth = textWidth == 0 ? 16 : textWidth;
 
 		// size is in unscaled units: the width is divided by scale, and the height is the
-		// requested SizePx.
-		size = new Size((int) (textWidth / scale), SizePx);
+		// requested sizePx.
+		size = new Size((int) (textWidth / scale), sizePx);
 
 		Bitmap bitmap = Bitmap.createBitmap(nextPowerOfTwo((int) textWidth),
-				nextPowerOfTwo((int) (SizePx * scale)),
+				nextPowerOfTwo((int) (sizePx * scale)),
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		// Drawn from x = 0 with the baseline at -ascent, so the text starts at the top-left
