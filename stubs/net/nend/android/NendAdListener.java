@@ -1,14 +1,14 @@
 /*
- * Stand-in for the nend banner listener: a received, b failed to receive, c clicked, d dismissed.
+ * Stand-in for the nend banner listener.
  */
 package net.nend.android;
 
 public interface NendAdListener {
-	void a(NendAdView view);
+	void onReceiveAd(NendAdView view);
 
-	void b(NendAdView view);
+	void onFailedToReceiveAd(NendAdView view);
 
-	void c(NendAdView view);
+	void onClick(NendAdView view);
 
-	void d(NendAdView view);
+	void onDismissScreen(NendAdView view);
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the nend banner view: records each load (its spot id) and answers it as a network
- * with nothing to give (listener b) unless a test has set fill, then a. The answer comes later on
- * the main thread, as the network's would.
+ * with nothing to give (onFailedToReceiveAd) unless a test has set fill, then onReceiveAd. The
+ * answer comes later on the main thread, as the network's would.
  */
 package net.nend.android;
 
@@ -35,9 +35,9 @@ public class NendAdView extends View {
 		final boolean filled = fill;
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (filled) {
-				listener.a(this);
+				listener.onReceiveAd(this);
 			} else {
-				listener.b(this);
+				listener.onFailedToReceiveAd(this);
 			}
 		});
 	}

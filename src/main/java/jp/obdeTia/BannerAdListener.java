@@ -51,22 +51,22 @@ class BannerAdListener extends AdListener implements NendAdListener {
 	}
 
 	@Override
-	public void a(NendAdView arg0) {
+	public void onReceiveAd(NendAdView adView) {
 		markLoaded();
 	}
 
 	@Override
-	public void b(NendAdView arg0) {
+	public void onFailedToReceiveAd(NendAdView adView) {
 		onAdFailed("");
 	}
 
 	@Override
-	public void c(NendAdView arg0) {
+	public void onClick(NendAdView adView) {
 		// 何もしない
 	}
 
 	@Override
-	public void d(NendAdView arg0) {
+	public void onDismissScreen(NendAdView adView) {
 		// 何もしない
 	}
 
