@@ -324,13 +324,13 @@ public class AdController {
     // nend, adfuri. This uses server values before setDefaultValues zeroes any of them.
     for (int i = 0; i < names.length; i++) {
       int iv = getValue(names[i]);
-      int aii = 0;
+      int rank = 0;
       for (int j = 0; j < names.length; j++) {
         if (j != i && (iv < getValue(names[j]) || iv == getValue(names[j]) && i > j)) {
-          aii += 1;
+          rank += 1;
         }
       }
-      adOrder[aii] = names[i];
+      adOrder[rank] = names[i];
     }
     enabled = true;
     alternateOrder = false;

@@ -70,7 +70,7 @@ class BannerGifLoader extends AsyncTask {
   }
 
   @Override
-  protected Object doInBackground(Object... arg0) {
-    return loadGif(arg0);
+  protected Object doInBackground(Object... args) {
+    return loadGif(args);
   }
 }

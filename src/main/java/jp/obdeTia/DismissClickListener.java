@@ -13,7 +13,7 @@ class DismissClickListener implements android.content.DialogInterface.OnClickLis
         this.dialog = dialog;
     }
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         dialog.owner.owner.hasFocus = true;
         dialog.owner.owner.dialog = null;

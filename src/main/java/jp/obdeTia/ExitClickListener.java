@@ -12,7 +12,7 @@ class ExitClickListener implements android.content.DialogInterface.OnClickListen
         this.dialog = dialog;
     }
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         dialog.owner.owner.scene.onUnload();
         // Focus stays false, so a later focus event does not restart the music.

@@ -41,29 +41,29 @@ public class GameManager
     /**
      * Returns the app tracker and sets its screen name to "MAIN" on every call.
      */
-    public static Tracker getTracker(Context paramContext, String propertyId)
+    public static Tracker getTracker(Context context, String propertyId)
     {
-        Tracker localTrackerImpl = GameManager.getTracker(paramContext, propertyId, TrackerType.APP_TRACKER);
-        localTrackerImpl.setScreenName("MAIN");
-        return localTrackerImpl;
+        Tracker tracker = GameManager.getTracker(context, propertyId, TrackerType.APP_TRACKER);
+        tracker.setScreenName("MAIN");
+        return tracker;
     }
     /**
      * The cache key ignores propertyId, so the id passed on the first call fixes the tracker for
      * the whole process. Later calls with another id get that same tracker.
      */
-    private static synchronized Tracker getTracker(Context paramContext, String propertyId, TrackerType paramTrackerType)
+    private static synchronized Tracker getTracker(Context context, String propertyId, TrackerType type)
     {
-        if (!trackers.containsKey(paramTrackerType)) {
-            GoogleAnalytics localAnalytics = GoogleAnalytics.getInstance(paramContext);
-            Tracker localObject2 = null;
-            switch (paramTrackerType) {
+        if (!trackers.containsKey(type)) {
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
+            Tracker tracker = null;
+            switch (type) {
                 case APP_TRACKER:
-                    localObject2 = localAnalytics.newTracker(propertyId);
+                    tracker = analytics.newTracker(propertyId);
                     break;
             }
-            trackers.put(paramTrackerType, localObject2);
+            trackers.put(type, tracker);
         }
-        return (Tracker)trackers.get(paramTrackerType);
+        return (Tracker)trackers.get(type);
     }
     public static TouchPoint newTouchPoint(float posX, float posY)
     {
@@ -74,28 +74,28 @@ public class GameManager
      * An empty property id sends nothing. The three overloads differ only in how many event fields
      * they set.
      */
-    public static void sendEvent(Context mContext, String mPropertyId, String category, String action, String label, long value)
+    public static void sendEvent(Context context, String propertyId, String category, String action, String label, long value)
     {
-        if ((mPropertyId.length() == 0) || (mPropertyId.equals(""))) {
+        if ((propertyId.length() == 0) || (propertyId.equals(""))) {
             return;
         }
-        Tracker t = getTracker(mContext, mPropertyId);
+        Tracker t = getTracker(context, propertyId);
         t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).setValue(value).build());
     }
-    public static void sendEvent(Context mContext, String mPropertyId, String category, String action, String label)
+    public static void sendEvent(Context context, String propertyId, String category, String action, String label)
     {
-        if ((mPropertyId.length() == 0) || (mPropertyId.equals(""))) {
+        if ((propertyId.length() == 0) || (propertyId.equals(""))) {
             return;
         }
-        Tracker t = getTracker(mContext, mPropertyId);
+        Tracker t = getTracker(context, propertyId);
         t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
     }
-    public static void sendEvent(Context mContext, String mPropertyId, String category, String action)
+    public static void sendEvent(Context context, String propertyId, String category, String action)
     {
-        if ((mPropertyId.length() == 0) || (mPropertyId.equals(""))) {
+        if ((propertyId.length() == 0) || (propertyId.equals(""))) {
             return;
         }
-        Tracker t = getTracker(mContext, mPropertyId);
+        Tracker t = getTracker(context, propertyId);
         t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).build());
     }
     /**
@@ -103,26 +103,26 @@ public class GameManager
      * setBackgroundDrawable.
      */
     @SuppressLint("NewApi")
-    public static void setBackground(View localView, Drawable localDrawable)
+    public static void setBackground(View view, Drawable drawable)
     {
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         if (currentapiVersion >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            localView.setBackground(localDrawable);
+            view.setBackground(drawable);
         } else {
-            localView.setBackgroundDrawable(localDrawable);
+            view.setBackgroundDrawable(drawable);
         }
     }
     /**
      * ImageView.setImageAlpha exists from API 16. Older devices use setAlpha(int).
      */
     @SuppressLint("NewApi")
-    public static void setImageAlpha(ImageView localView, int localInt)
+    public static void setImageAlpha(ImageView view, int alpha)
     {
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         if (currentapiVersion >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            localView.setImageAlpha(localInt);
+            view.setImageAlpha(alpha);
         } else {
-            localView.setAlpha(localInt);
+            view.setAlpha(alpha);
         }
     }
     // Inserts the node just before the head of the circular doubly linked list.
@@ -203,17 +203,17 @@ public class GameManager
     public Menu addMenuItems(Menu menu)
     {
         MenuItem bgmItem = menu.add(Menu.NONE, 0, Menu.NONE, "BGM Vol");
-        int localInt = android.R.drawable.ic_lock_silent_mode;
+        int icon = android.R.drawable.ic_lock_silent_mode;
         if (bgmManager.bgmOn) {
-            localInt = android.R.drawable.ic_lock_silent_mode_off;
+            icon = android.R.drawable.ic_lock_silent_mode_off;
         }
-        bgmItem.setIcon(localInt);
+        bgmItem.setIcon(icon);
         MenuItem seItem = menu.add(Menu.NONE, 1, Menu.NONE, "SE Vol");
-        localInt = android.R.drawable.ic_lock_silent_mode_off;
+        icon = android.R.drawable.ic_lock_silent_mode_off;
         if (!bgmManager.seOn) {
-            localInt = android.R.drawable.ic_lock_silent_mode;
+            icon = android.R.drawable.ic_lock_silent_mode;
         }
-        seItem.setIcon(localInt);
+        seItem.setIcon(icon);
         return menu;
     }
     /**
@@ -234,29 +234,29 @@ public class GameManager
      * scene is not created here. It must be assigned before this is called, or the attach
      * below fails.
      */
-    public void initialize(Class paramClass, android.support.v4.app.FragmentActivity mActivity)
+    public void initialize(Class activityClass, android.support.v4.app.FragmentActivity activity)
     {
         AdLog.log("aaa");
         sdkVersion = Build.VERSION.SDK_INT;
-        activity = mActivity;
+        this.activity = activity;
         // The window flag is applied only on API 11 and above.
         if (sdkVersion >= 11) {
-            mActivity.getWindow().setFlags(0x1000000, 0x1000000);
+            activity.getWindow().setFlags(0x1000000, 0x1000000);
         }
-        packageName = mActivity.getPackageName();
+        packageName = activity.getPackageName();
         isJapanese = false;
         isKorean = false;
         // ignoreLocale forces Japanese text. Korean is chosen only when the language is not
         // Japanese; otherwise both stay false.
-        if ((config.ignoreLocale) || (mActivity.getResources().getConfiguration().locale.getLanguage().equals("ja"))) {
+        if ((config.ignoreLocale) || (activity.getResources().getConfiguration().locale.getLanguage().equals("ja"))) {
             isJapanese = true;
         }
-        else if (mActivity.getResources().getConfiguration().locale.getLanguage().equals("ko")) {
+        else if (activity.getResources().getConfiguration().locale.getLanguage().equals("ko")) {
             isKorean = true;
         }
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        mActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        density = localDisplayMetrics.density;
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        density = metrics.density;
         // Only one orientation flag is set. A square config counts as portrait.
         if (config.baseWidth > config.baseHeight) {
             isLandscape = true;
@@ -284,13 +284,13 @@ public class GameManager
         bgmManager.attach(this);
         adManager.initialize(this);
         gestureHandler.attach(this);
-        activityClass = paramClass;
+        this.activityClass = activityClass;
         try
         {
             // If the package lookup fails, no versionCode is stored and startup continues.
-            PackageInfo localPackageInfo = mActivity.getPackageManager().getPackageInfo(packageName, 128);
-            if (localPackageInfo != null) {
-                storage.putInt("versionCode", localPackageInfo.versionCode);
+            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(packageName, 128);
+            if (packageInfo != null) {
+                storage.putInt("versionCode", packageInfo.versionCode);
             }
         }
         catch (PackageManager.NameNotFoundException ex) {}
@@ -302,17 +302,17 @@ public class GameManager
         if (storage.getVersion(packageName) == -1) {
             screenMapper.scaleLevel = 2;
         }
-        rootLayout = new FrameLayout(mActivity);
+        rootLayout = new FrameLayout(activity);
         rootLayout.setBackgroundColor(Color.argb(255, 255, 255, 255));
-        mActivity.setContentView(rootLayout, new LinearLayout.LayoutParams(-2, -2));
+        activity.setContentView(rootLayout, new LinearLayout.LayoutParams(-2, -2));
         renderer = new GameRenderer();
         renderer.setScene(this);
         glView = new TouchGLSurfaceView(this, this.activity);
         glView.setRenderer(renderer);
         rootLayout.addView(glView, new LinearLayout.LayoutParams(-1, -1, 1.0f));
         overlayView = new Overlay(this);
-        mActivity.getWindow().addFlags(128);
-        mActivity.setVolumeControlStream(3);
+        activity.getWindow().addFlags(128);
+        activity.setVolumeControlStream(3);
         touchQueue.clear();
         DataBroadcastReceiver.register(this);
         hasFocus = true;
@@ -332,25 +332,25 @@ public class GameManager
      */
     public void handleTouch(MotionEvent ev)
     {
-        int localAction = ev.getAction();
+        int action = ev.getAction();
         // The low byte holds the action without the pointer index.
-        switch (localAction & 0xFF)
+        switch (action & 0xFF)
         {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
                 scene.onUpdate();
         }
-        TouchEvent localTouchEvent = new TouchEvent();
-        localTouchEvent.pointerCount = ev.getPointerCount();
-        localTouchEvent.action = ev.getAction();
-        for (int i = 0; (i < localTouchEvent.pointerCount) && (i < config.maxPointers); i++) {
+        TouchEvent event = new TouchEvent();
+        event.pointerCount = ev.getPointerCount();
+        event.action = ev.getAction();
+        for (int i = 0; (i < event.pointerCount) && (i < config.maxPointers); i++) {
             // Game x = screen x / scale - offsetX, truncated to int; e.g. 300 / 1.5 - 20 = 180.
             // Pointers beyond maxPointers are dropped.
-            localTouchEvent.points.add(i, newTouchPoint((int)(ev.getX(i) / screenMapper.scale - screenMapper.offsetX), (int)(ev.getY(i) / screenMapper.scale - screenMapper.offsetY)));
+            event.points.add(i, newTouchPoint((int)(ev.getX(i) / screenMapper.scale - screenMapper.offsetX), (int)(ev.getY(i) / screenMapper.scale - screenMapper.offsetY)));
         }
         // An event with no usable points is not queued.
-        if (localTouchEvent.points.size() > 0) {
-            touchQueue.add(localTouchEvent);
+        if (event.points.size() > 0) {
+            touchQueue.add(event);
         }
     }
     /**

@@ -2,10 +2,10 @@ package jp.obdeTia;
 
 class RankCardAlertReset extends ConfirmDialog {
 	final RankingManager owner;
-	RankCardAlertReset(RankingManager adBg, String title, String override, String promos,
-			String override2, String share) {
-		super(title, override, promos, override2, share);
-		owner = adBg;
+	RankCardAlertReset(RankingManager manager, String title, String message, String positive,
+			String negative, String neutral) {
+		super(title, message, positive, negative, neutral);
+		owner = manager;
 	}
 	@Override
 	public void onConfirm() {

@@ -13,19 +13,19 @@ class RankingCallback extends Handler
 {
 	final RankingFetchTask owner;
 
-	private final int rank;
+	private final int difficulty;
 
-	RankingCallback(RankingFetchTask task, int rank) {
+	RankingCallback(RankingFetchTask task, int difficulty) {
 		super(Looper.getMainLooper());
 		this.owner = task;
-		this.rank = rank;
+		this.difficulty = difficulty;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		RankingManager manager = owner.owner;
 		// 応答なし、または別の難易度を表示中: 一覧はそのまま
-		if (msg.obj == null || rank != manager.shown) {
+		if (msg.obj == null || difficulty != manager.shown) {
 			return;
 		}
 		manager.entries.clear();

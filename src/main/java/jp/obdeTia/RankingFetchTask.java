@@ -6,37 +6,37 @@ class RankingFetchTask implements Runnable
 {
 	final RankingManager owner;
 	
-	private final int rank;
+	private final int difficulty;
 	
-	RankingFetchTask(RankingManager manager, int i) {
+	RankingFetchTask(RankingManager manager, int difficulty) {
 		this.owner = manager;
-		this.rank = i;
+		this.difficulty = difficulty;
 	}
 	public void run()
 	{
-		RankingCallback st = new RankingCallback(this, rank);
-		HttpPostTask httpp = new HttpPostTask(  owner.gameManager.activity, "http://scores.example/php/ranking2.php", st, false);
+		RankingCallback callback = new RankingCallback(this, difficulty);
+		HttpPostTask post = new HttpPostTask(  owner.gameManager.activity, "http://scores.example/php/ranking2.php", callback, false);
 		
 		
-        httpp.addParam("appName", owner.config.shortName);
+        post.addParam("appName", owner.config.shortName);
 		
 		
-        httpp.addParam("UUID", owner.gameManager.uuid);
+        post.addParam("UUID", owner.gameManager.uuid);
 
-		String score = "score" + (rank + 1);
-        httpp.addParam("scoreNo", score);
+		String score = "score" + (difficulty + 1);
+        post.addParam("scoreNo", score);
 		if (GameManager.isJapanese) {
-			httpp.addParam("nameLanguage", "userNameJP");
+			post.addParam("nameLanguage", "userNameJP");
 		} else if (GameManager.isKorean) {
-			httpp.addParam("nameLanguage", "userNameKR");
+			post.addParam("nameLanguage", "userNameKR");
 		} else {
-			httpp.addParam("nameLanguage", "userNameEN");
+			post.addParam("nameLanguage", "userNameEN");
 		}
-		httpp.addParam("name", owner.gameManager.userName);
-        httpp.addParam("score", "" + owner.scores[rank]);
-        httpp.addParam("rankingNum", 100 + "");
-        httpp.addParam("stat", "" + ((!owner.registered) ? (Object) 0 : owner.gameManager.uuid));
-		httpp.execute( new Void[0] );
+		post.addParam("name", owner.gameManager.userName);
+        post.addParam("score", "" + owner.scores[difficulty]);
+        post.addParam("rankingNum", 100 + "");
+        post.addParam("stat", "" + ((!owner.registered) ? (Object) 0 : owner.gameManager.uuid));
+		post.execute( new Void[0] );
 		AdLog.log("getRanking");
 	}
 	

@@ -9,9 +9,9 @@ import android.view.MotionEvent;
  */
 class TouchGLSurfaceView extends GLSurfaceView
 {
-    TouchGLSurfaceView(GameManager owner, Context paramContext)
+    TouchGLSurfaceView(GameManager owner, Context context)
     {
-        super(paramContext);
+        super(context);
         this.owner = owner;
     }
     @Override

@@ -33,16 +33,16 @@ public class AppActivity extends android.support.v4.app.FragmentActivity {
 	protected void onStop() { super.onStop(); game.onStop(); }
 
 	@Override
-	public void onConfigurationChanged (Configuration arg0) {
-		System.out.println("onConfigurationChanged " + arg0);
-		super.onConfigurationChanged (arg0);
+	public void onConfigurationChanged (Configuration newConfig) {
+		System.out.println("onConfigurationChanged " + newConfig);
+		super.onConfigurationChanged (newConfig);
 		return;
 	}
 	@Override
-	public void onWindowFocusChanged (boolean arg0) {
-		System.out.println("onWindowFocusChanged " + arg0);
-		super.onWindowFocusChanged (arg0);
-		game.onWindowFocusChanged (arg0);
+	public void onWindowFocusChanged (boolean hasFocus) {
+		System.out.println("onWindowFocusChanged " + hasFocus);
+		super.onWindowFocusChanged (hasFocus);
+		game.onWindowFocusChanged (hasFocus);
 		return;
 	}
 
