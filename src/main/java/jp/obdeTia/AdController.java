@@ -219,7 +219,7 @@ public class AdController {
   }
 
   private void fetchServerAds(String flag) {
-    AdLog.log("サバからアドデータ取得する？", Boolean.valueOf(started), Boolean.valueOf(adsDisabled), Boolean.valueOf(cutinRequested));
+    AdLog.log("サバからアドデータ取得する？", started, adsDisabled, cutinRequested);
     if (adsDisabled) {
       return;
     }
@@ -259,7 +259,7 @@ public class AdController {
 
   public void deleteBanner(int idx) {
     AdLog.log("deleteBanner", idx);
-    if ((AdBanner) banners.get(idx) != null) {
+    if (banners.get(idx) != null) {
       ((AdBanner) banners.get(idx)).destroy();
       banners.remove(idx);
     }
@@ -796,8 +796,7 @@ public class AdController {
   }
 
   public String pickIconAd() {
-    String name = pickAd(iconNetworks, new ArrayList());
-    return name;
+    return pickAd(iconNetworks, new ArrayList());
   }
 
   /**

@@ -51,10 +51,9 @@ class BannerSetupTask implements Runnable {
       owner.bannerView.setMinimumHeight((int) (owner.bannerHeight * owner.host.screenMapper.scale));
       owner.addView(owner.bannerView, new LinearLayout.LayoutParams(-2, -2));
       owner.shown = true;
-      final BannerView ok = owner.bannerView;
       // The banner expires after 10 seconds, or 3 in test mode.
       final Timer timer = new Timer();
-      timer.schedule(new BannerRemoveTask(this, ok, timer), (AdConfig.testMode ? 3 : 10) * 1000);
+      timer.schedule(new BannerRemoveTask(this, owner.bannerView, timer), (AdConfig.testMode ? 3 : 10) * 1000);
     } else {
       owner.loadFailed = true;
     }

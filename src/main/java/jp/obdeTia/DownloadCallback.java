@@ -17,20 +17,17 @@ import jp.obdeTia.download.DownloadListener;
 		@Override
 		public void onDownloaded(final String key)
 		{
-			Thread thread = new Thread(new DownloadedDataTask(this, key));
-			thread.start();
+			new Thread(new DownloadedDataTask(this, key)).start();
 		}
 		@Override
 		public void onFailed(String key)
 		{
 			AdLog.log("アドデータ取得 失敗!", key);
-			listener.host.loadConfig((String) null);
+			listener.host.loadConfig(null);
 			listener.host.reloadBanners();
 			listener.host.cutinRequested = false;
 			// new Handler() binds to the calling thread's Looper. The retry runs after 100000 ms,
 			// which is 100 seconds.
-			Handler handler = new Handler();
-			final TimerTickTask timerTask = new TimerTickTask(this);
-			handler.postDelayed(timerTask, 100000);
+			new Handler().postDelayed(new TimerTickTask(this), 100000);
 		}
 	}

@@ -22,8 +22,7 @@ class ExitConfirmDialog extends android.support.v4.app.DialogFragment
         builder.setMessage(message).setNeutralButton(
                 "ＮＯ", new DismissClickListener(this)).setPositiveButton(
                 "ＯＫ", new ExitClickListener(this));
-        Dialog res = builder.create();
-        return res;
+        return builder.create();
     }
     @Override
     public void onCancel(DialogInterface dialog)

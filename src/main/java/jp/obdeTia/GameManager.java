@@ -67,8 +67,7 @@ public class GameManager
     }
     public static TouchPoint newTouchPoint(float posX, float posY)
     {
-        TouchPoint localTouchPoint = new TouchPoint(posX, posY);
-        return localTouchPoint;
+        return new TouchPoint(posX, posY);
     }
     /**
      * An empty property id sends nothing. The three overloads differ only in how many event fields
@@ -225,10 +224,8 @@ public class GameManager
                 (isAdShown) || (isFirstLaunch)) {
             return;
         }
-        final PlatformInfo localHttpSender = new PlatformInfo(this);
-        String localPlatform = "android";
         String language = activity.getResources().getConfiguration().locale.getLanguage();
-        localHttpSender.send("local", language, "platform", localPlatform, "os", "" + android.os.Build.VERSION.SDK_INT);
+        new PlatformInfo(this).send("local", language, "platform", "android", "os", "" + android.os.Build.VERSION.SDK_INT);
     }
     /**
      * scene is not created here. It must be assigned before this is called, or the attach
@@ -318,8 +315,7 @@ public class GameManager
         hasFocus = true;
         storage.load();
         // Having the searched package installed also turns on scene.visibleFlag.
-        int j = storage.findPackages("jp.naver.line.android", false).size();
-        if (j > 0)
+        if (storage.findPackages("jp.naver.line.android", false).size() > 0)
         {
             this.isLineInstalled = true;
             scene.visibleFlag = true;
@@ -491,15 +487,14 @@ public class GameManager
             bgmManager.pause();
         }
         this.hasFocus = false;
-        String str;
-        str = "Do you want to close this game?";
+        String message = "Do you want to close this game?";
         if (isJapanese) {
-            str = "アプリを終了しますか？";
+            message = "アプリを終了しますか？";
         } else if (isKorean) {
-            str = "어플을 종료합니까?";
+            message = "어플을 종료합니까?";
         }
         // The dialog is shown on the UI thread.
-        activity.runOnUiThread(new ExitDialogRunnable(this, str));
+        activity.runOnUiThread(new ExitDialogRunnable(this, message));
         return true;
     }
     /**

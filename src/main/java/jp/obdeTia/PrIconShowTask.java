@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import java.util.TimerTask;
-
 /**
  * Briefly adds a nearly transparent PR image, then schedules its hiding. owner.timer must be set
  * before this runs.
@@ -35,8 +33,7 @@ class PrIconShowTask implements Runnable {
       }
       owner.addView(iv, new LinearLayout.LayoutParams(-2, -2));
       iv.setVisibility(View.VISIBLE);
-      TimerTask fakeTimerTask = new PrIconHideTask(this);
-      owner.timer.schedule(fakeTimerTask, 500);
+      owner.timer.schedule(new PrIconHideTask(this), 500);
     }
   }
 }

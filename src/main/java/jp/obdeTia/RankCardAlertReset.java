@@ -9,8 +9,7 @@ class RankCardAlertReset extends ConfirmDialog {
 	}
 	@Override
 	public void onConfirm() {
-		 Storage pref = owner.storage;
 		 owner.scene.rankCardAlertStat = -1;
-				pref.putInt("game_count", "rankCardDiscAlertStat", -1);
+		owner.storage.putInt("game_count", "rankCardDiscAlertStat", -1);
 	}
 }

@@ -23,8 +23,7 @@ class RankingFetchTask implements Runnable
 		
         post.addParam("UUID", owner.gameManager.uuid);
 
-		String score = "score" + (difficulty + 1);
-        post.addParam("scoreNo", score);
+        post.addParam("scoreNo", "score" + (difficulty + 1));
 		if (GameManager.isJapanese) {
 			post.addParam("nameLanguage", "userNameJP");
 		} else if (GameManager.isKorean) {
@@ -36,7 +35,7 @@ class RankingFetchTask implements Runnable
         post.addParam("score", "" + owner.scores[difficulty]);
         post.addParam("rankingNum", 100 + "");
         post.addParam("stat", "" + ((!owner.registered) ? (Object) 0 : owner.gameManager.uuid));
-		post.execute( new Void[0] );
+		post.execute();
 		AdLog.log("getRanking");
 	}
 	

@@ -19,9 +19,7 @@ class TextureLoadTask implements Runnable {
 	public void run() {
 		TextureData cachedData = Texture.loadBitmap(owner.game.screenMapper, owner.game.activity.getApplicationContext(), textureName);
 		
-		final Runnable cachedRun = new TextureCreateTask(this, textureSet, index, cachedData, textureName);
-
-		owner.game.glView.queueEvent(cachedRun);
+		owner.game.glView.queueEvent(new TextureCreateTask(this, textureSet, index, cachedData, textureName));
 	}
 	
 }
