@@ -117,14 +117,14 @@ public class AdBanner extends LinearLayout implements Runnable {
 				av.setAdUnitId(config.bannerUnitId);
 				av.setAdListener(listener);
 				adView = av;
-				addView(av, new LinearLayout.LayoutParams(-2, -2));
+				addView(av, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				av.loadAd(new AdRequest.Builder().build());
 				return;
 			} else if (name.equals("nend")) {
 				NendAdView nv = new NendAdView(host.activity, config.nendSpotId, config.nendId);
 				nv.setListener(listener);
 				adView = nv;
-				addView(nv, new LinearLayout.LayoutParams(-2, -2));
+				addView(nv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				nv.loadAd();
 				return;
 			}

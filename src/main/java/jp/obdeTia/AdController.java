@@ -1,5 +1,6 @@
 package jp.obdeTia;
 
+import android.os.Build;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -78,12 +79,12 @@ public class AdController {
     }
     // Networks listed here are switched off below API level 9 (and the next group below level 10),
     // matching the SDK-level guards in initialize().
-    if (host.sdkVersion < 9) {
+    if (host.sdkVersion < Build.VERSION_CODES.GINGERBREAD) {
       adValues.put("adMob", 0);
       adValues.put("cutADMOB", 0);
       adValues.put("wallAMOAD", 0);
     }
-    if (host.sdkVersion < 10) {
+    if (host.sdkVersion < Build.VERSION_CODES.GINGERBREAD_MR1) {
       adValues.put("cutADFURI", 0);
       adValues.put("endADFURI", 0);
       adValues.put("wallADFURI", 0);
@@ -241,11 +242,11 @@ public class AdController {
   }
 
   void destroyAds() {
-    if (host.sdkVersion >= 10) {
+    if (host.sdkVersion >= Build.VERSION_CODES.GINGERBREAD_MR1) {
       AdfurikunWallAd.adfurikunWallAdFinalizeAll();
       AdfurikunIntersAd.adfurikunIntersAdFinalizeAll();
     }
-    if (host.sdkVersion >= 10) {
+    if (host.sdkVersion >= Build.VERSION_CODES.GINGERBREAD_MR1) {
       ImobileSdkAd.activityDestory();
     }
     removeAllBanners();
@@ -409,10 +410,10 @@ public class AdController {
     }
 
     if (!adConfig.amazon && !adConfig.disabled) {
-      if (host.sdkVersion >= 9) {
+      if (host.sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
         AMoAdSdk.sendUUID(host.activity);
       }
-      if (host.sdkVersion >= 10) {
+      if (host.sdkVersion >= Build.VERSION_CODES.GINGERBREAD_MR1) {
         if (adConfig.adfuriIntersId.length() > 0) {
           String category;
           if (GameManager.isJapanese) {
@@ -452,7 +453,7 @@ public class AdController {
       }
     }
     if (!adConfig.disabled) {
-      if (host.sdkVersion >= 9) {
+      if (host.sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
         loadAdmobInterstitial();
       }
     }
@@ -597,7 +598,7 @@ public class AdController {
     AdLog.log("showCutinAd " + " " + name);
     if (name != null) {
       // The i-mobile spots are restarted before their cut-in is shown.
-      if (name.equals("cutIMOBILE") && host.sdkVersion >= 10) {
+      if (name.equals("cutIMOBILE") && host.sdkVersion >= Build.VERSION_CODES.GINGERBREAD_MR1) {
         ImobileSdkAd.startAll();
       }
       host.activity.runOnUiThread(new ShowInterstitialTask(this, name));
@@ -747,7 +748,7 @@ public class AdController {
     if (iconLoader != null) {
       iconLoader.stopLoading();
     }
-    if (host.sdkVersion >= 10) {
+    if (host.sdkVersion >= Build.VERSION_CODES.GINGERBREAD_MR1) {
       ImobileSdkAd.stopAll();
     }
   }
@@ -757,7 +758,7 @@ public class AdController {
     if (iconLoader != null) {
       iconLoader.startLoading();
     }
-    if (host.sdkVersion >= 10) {
+    if (host.sdkVersion >= Build.VERSION_CODES.GINGERBREAD_MR1) {
       ImobileSdkAd.startAll();
     }
     // A wall count deferred while the i-mobile wall was open is applied on the next resume after

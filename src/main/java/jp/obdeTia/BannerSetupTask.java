@@ -49,7 +49,7 @@ class BannerSetupTask implements Runnable {
       owner.bannerView.host = owner.host;
       owner.bannerView.setMinimumWidth((int) (owner.width() * owner.host.screenMapper.scale));
       owner.bannerView.setMinimumHeight((int) (owner.bannerHeight * owner.host.screenMapper.scale));
-      owner.addView(owner.bannerView, new LinearLayout.LayoutParams(-2, -2));
+      owner.addView(owner.bannerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       owner.shown = true;
       // The banner expires after 10 seconds, or 3 in test mode.
       final Timer timer = new Timer();

@@ -19,6 +19,6 @@ class BannerVisibilityTask implements Runnable {
 		banner.setVisibility(banner.hidden ? View.GONE : View.VISIBLE);
 		banner.setScaleX(banner.scale);
 		banner.setScaleY(banner.scale);
-		banner.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, banner.gravity));
+		banner.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, banner.gravity));
 	}
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -14,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -237,8 +239,8 @@ public class GameManager
         sdkVersion = Build.VERSION.SDK_INT;
         this.activity = activity;
         // The window flag is applied only on API 11 and above.
-        if (sdkVersion >= 11) {
-            activity.getWindow().setFlags(0x1000000, 0x1000000);
+        if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         packageName = activity.getPackageName();
         isJapanese = false;
@@ -285,7 +287,7 @@ public class GameManager
         try
         {
             // If the package lookup fails, no versionCode is stored and startup continues.
-            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(packageName, 128);
+            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
             if (packageInfo != null) {
                 storage.putInt("versionCode", packageInfo.versionCode);
             }
@@ -300,16 +302,16 @@ public class GameManager
             screenMapper.scaleLevel = 2;
         }
         rootLayout = new FrameLayout(activity);
-        rootLayout.setBackgroundColor(Color.argb(255, 255, 255, 255));
-        activity.setContentView(rootLayout, new LinearLayout.LayoutParams(-2, -2));
+        rootLayout.setBackgroundColor(Color.WHITE);
+        activity.setContentView(rootLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         renderer = new GameRenderer();
         renderer.setScene(this);
         glView = new TouchGLSurfaceView(this, this.activity);
         glView.setRenderer(renderer);
-        rootLayout.addView(glView, new LinearLayout.LayoutParams(-1, -1, 1.0f));
+        rootLayout.addView(glView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
         overlayView = new Overlay(this);
-        activity.getWindow().addFlags(128);
-        activity.setVolumeControlStream(3);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         touchQueue.clear();
         DataBroadcastReceiver.register(this);
         hasFocus = true;
@@ -330,7 +332,7 @@ public class GameManager
     {
         int action = ev.getAction();
         // The low byte holds the action without the pointer index.
-        switch (action & 0xFF)
+        switch (action & MotionEvent.ACTION_MASK)
         {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -358,7 +360,7 @@ public class GameManager
         int action = touchEv.action;
         int pointerCount = touchEv.pointerCount;
         // the pointer index is packed into bits 8-15 of the action
-        int pointerId = (0xFF00 & action) >> 8;
+        int pointerId = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         if (pointerId >= config.maxPointers) {
             return;
         }
@@ -385,7 +387,7 @@ public class GameManager
                 return;
             }
         }
-        switch (action & 0xFF)
+        switch (action & MotionEvent.ACTION_MASK)
         {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:

@@ -314,7 +314,7 @@ public class GameScene implements RandomGenerator {
 		    
 			tmp = introFrames- 1;
 			if (tmp < 10.0f * fps) {
-				int alpha = (int) (255.0f - FloatMath.sin((tmp < 0 ? 0 : tmp) * 3.1415927f / 20.0f / fps) * 255.0f);
+				int alpha = (int) (255.0f - FloatMath.sin((tmp < 0 ? 0 : tmp) * (float) Math.PI / 20.0f / fps) * 255.0f);
 				spriteBatch.setColor(0.0f, 0.0f, 0.0f, alpha);
 				spriteBatch.fillRect(-GameManager.offsetX, -GameManager.offsetY, GameManager.viewWidth, GameManager.viewHeight);
 			}

@@ -18,7 +18,7 @@ public class GestureHandler
 
 	public void handleTouch(TouchEvent ev)
 	{
-		if (((ev.action & 0xFF) == MotionEvent.ACTION_DOWN) && game.isTouchLocked) {
+		if (((ev.action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) && game.isTouchLocked) {
 			consumed = true;
 		}
 	}

@@ -43,7 +43,7 @@ class LoadIconsTask implements Runnable {
     Renderer r = owner.host.screenMapper;
     for (int i = 0; i < maxIcons && i < positions.length; i++) {
       FrameLayout fl = new FrameLayout(owner.host.activity);
-      FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+      FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
       lp.leftMargin = (int) ((positions[i][0] + r.offsetX) * r.scale);
       lp.topMargin = (int) ((positions[i][1] + r.offsetY) * r.scale);
       owner.host.rootLayout.addView(fl, lp);

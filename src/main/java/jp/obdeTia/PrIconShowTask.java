@@ -1,5 +1,6 @@
 package jp.obdeTia;
 
+import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,12 +27,12 @@ class PrIconShowTask implements Runnable {
       iv.setImageDrawable(owner.host.activity.getApplicationContext().getResources().getDrawable(idx));
       // setImageAlpha exists only from API 16. Older levels use setAlpha. Both take 0 to 255, so 2
       // is almost invisible.
-      if (owner.host.sdkVersion >= 16) {
+      if (owner.host.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
         iv.setImageAlpha(2);
       } else {
         iv.setAlpha(2);
       }
-      owner.addView(iv, new LinearLayout.LayoutParams(-2, -2));
+      owner.addView(iv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       iv.setVisibility(View.VISIBLE);
       owner.timer.schedule(new PrIconHideTask(this), 500);
     }

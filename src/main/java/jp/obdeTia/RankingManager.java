@@ -105,8 +105,8 @@ public class RankingManager
 			view.setOrientation(LinearLayout.VERTICAL);
 			view.setBackgroundColor(Color.WHITE);
 			view.setPadding(0, (int) (32 * scale), 0, 0);
-			view.addView(header, -1, (int) (100 * scale));
-			view.addView(list, -1, -1);
+			view.addView(header, LinearLayout.LayoutParams.MATCH_PARENT, (int) (100 * scale));
+			view.addView(list, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			gameManager.rootLayout.addView(view);
 			if (scene.rankCardAlertStat == 0) {
 				new RankCardAlertReset(this, GameManager.isJapanese ? "ランキング" : "Ranking",

@@ -1,5 +1,7 @@
 package jp.obdeTia;
 
+import javax.microedition.khronos.opengles.GL10;
+
 class TextureSet {
 	final GameScene owner;
 	/** テクスチャー */
@@ -18,7 +20,7 @@ class TextureSet {
 		this.magFilters = new int[count];
 		if (filters == null) {
 			for (int i = 0; i < count; i++) {
-				this.minFilters[i] = this.magFilters[i] = 9729;
+				this.minFilters[i] = this.magFilters[i] = GL10.GL_LINEAR;
 			}
 			return;
 		}
