@@ -9,10 +9,10 @@ import jp.obdeTia.download.DownloadListener;
 	 */
 	class DownloadCallback extends DownloadListener
 	{
-		final AdDataLoader listener;
-		DownloadCallback(AdDataLoader listener)
+		final AdDataLoader loader;
+		DownloadCallback(AdDataLoader loader)
 		{
-			this.listener = listener;
+			this.loader = loader;
 		}
 		@Override
 		public void onDownloaded(final String key)
@@ -23,9 +23,9 @@ import jp.obdeTia.download.DownloadListener;
 		public void onFailed(String key)
 		{
 			AdLog.log("アドデータ取得 失敗!", key);
-			listener.host.loadConfig(null);
-			listener.host.reloadBanners();
-			listener.host.cutinRequested = false;
+			loader.host.loadConfig(null);
+			loader.host.reloadBanners();
+			loader.host.cutinRequested = false;
 			// new Handler() binds to the calling thread's Looper. The retry runs after 100000 ms,
 			// which is 100 seconds.
 			new Handler().postDelayed(new TimerTickTask(this), 100000);

@@ -20,7 +20,7 @@ class DownloadedDataTask implements Runnable {
 
 	public void run() {
 		final String data = callback.data;
-		final AdController host = callback.listener.host;
+		final AdController host = callback.loader.host;
 		AdLog.log("アドデータ取得 成功", key, data);
 		ConfigTokenizer ct = new ConfigTokenizer(data);
 		String name;

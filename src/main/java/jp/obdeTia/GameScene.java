@@ -287,11 +287,11 @@ public class GameScene implements RandomGenerator {
 		if (introFrames > 0) {
 			spriteBatch.setColor(255.0f, 255.0f, 255.0f, 255.0f);
 			spriteBatch.fillRect(0.0f, 0.0f, GameManager.gameWidth, GameManager.gameHeight);
-			int tmp = (int) (introFrames - 50.0f * fps);
-			AdLog.log("tmp", tmp);
+			int frame = (int) (introFrames - 50.0f * fps);
+			AdLog.log("frame", frame);
 			if (game.isLandscape) {
 			spriteBatch.drawImage(opTexture, 107.5f, 123.5f, 256.0f, 145.0f / 2.0f, 0, 0, 512, 145);
-			if(tmp == 6 || tmp == 5 || tmp == -4 || tmp == -5)
+			if(frame == 6 || frame == 5 || frame == -4 || frame == -5)
 			{
 				spriteBatch.drawImage(opTexture, 107.5f, 123.5f, 65.0f, 72.0f, 0, 246, 130, 144);
 			}
@@ -300,21 +300,21 @@ public class GameScene implements RandomGenerator {
 			} else 
 			{
 				spriteBatch.drawImage(opTexture, 27.5f, 203.5f, 256.0f, 145.0f / 2.0f, 0, 0, 512, 145);
-				if(tmp == 6 || tmp == 5 || tmp == -4 || tmp == -5)
+				if(frame == 6 || frame == 5 || frame == -4 || frame == -5)
 				{
 					spriteBatch.drawImage(opTexture, 27.5f, 203.5f, 65.0f, 72.0f, 0, 246, 130, 144);
 				}
 				
 				spriteBatch.drawImage(opTexture, 107.5f, 454.0f, 114.0f,10.5f, 1.0f, 225.0f, 228.0f, 21.0f);
 			}
-			if (tmp == 7) {
+			if (frame == 7) {
 				bgmManager.play(99999);
 			}
 			spriteBatch.drawImage(opTexture, GameManager.gameWidth / 2 - 55 - 5, GameManager.gameHeight / 2 - 94 + 80, 205.0f,39.0f, 1, 146, 410, 78);
 		    
-			tmp = introFrames- 1;
-			if (tmp < 10.0f * fps) {
-				int alpha = (int) (255.0f - FloatMath.sin((tmp < 0 ? 0 : tmp) * (float) Math.PI / 20.0f / fps) * 255.0f);
+			frame = introFrames- 1;
+			if (frame < 10.0f * fps) {
+				int alpha = (int) (255.0f - FloatMath.sin((frame < 0 ? 0 : frame) * (float) Math.PI / 20.0f / fps) * 255.0f);
 				spriteBatch.setColor(0.0f, 0.0f, 0.0f, alpha);
 				spriteBatch.fillRect(-GameManager.offsetX, -GameManager.offsetY, GameManager.viewWidth, GameManager.viewHeight);
 			}

@@ -12,6 +12,6 @@ class TimerTickTask implements Runnable {
 
 	public void run() {
 		AdLog.log("アドデータ再取得");
-		callback.listener.load();
+		callback.loader.load();
 	}
 }
